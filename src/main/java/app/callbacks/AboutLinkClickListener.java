@@ -1,0 +1,110 @@
+package app.callbacks;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.quanoro.application.activity.AboutActivity;
+
+import m.j_2;
+
+import s3.N_2;
+
+/**
+ * Opens one of seven fixed profile links from the About screen; linkIndex picks which one.
+ */
+public final class AboutLinkClickListener implements View.OnClickListener {
+
+   public final j_2 builder;
+   public final AboutActivity activity;
+   public final int linkIndex;
+
+   /**
+    * Index 0 to 5 selects a specific link; any other value, including negatives, falls through to
+    * the last link.
+    */
+   public AboutLinkClickListener(j_2 builder, AboutActivity activity, int index) {
+      this.linkIndex = index;
+      this.builder = builder;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      AboutActivity activity = this.activity;
+      j_2 builder = this.builder;
+      switch (linkIndex) {
+         case 0: {
+            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
+            N_2.f("$builder", builder);
+            N_2.f("this$0", activity);
+            // Every branch passes activity.selfRef and a parsed URI to builder.a().A; the branches
+            // differ only in the URI.
+            builder.a().A(
+               activity.selfRef,
+               Uri.parse("https://wa.me/+15555550100"));
+            break;
+         }
+
+         case 1: {
+            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
+            N_2.f("$builder", builder);
+            N_2.f("this$0", activity);
+            builder.a().A(
+               activity.selfRef,
+               Uri.parse("https://signal.me/#p/+15555550100"));
+            break;
+         }
+
+         case 2: {
+            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
+            N_2.f("$builder", builder);
+            N_2.f("this$0", activity);
+            builder.a().A(
+               activity.selfRef,
+               Uri.parse("https://www.x.com/sampledev"));
+            break;
+         }
+
+         case 3: {
+            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
+            N_2.f("$builder", builder);
+            N_2.f("this$0", activity);
+            builder.a().A(
+               activity.selfRef,
+               Uri.parse("https://www.threads.net/@sampledev"));
+            break;
+         }
+
+         case 4: {
+            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
+            N_2.f("$builder", builder);
+            N_2.f("this$0", activity);
+            builder.a().A(
+               activity.selfRef,
+               Uri.parse("https://www.instagram.com/sampledev"));
+            break;
+         }
+
+         case 5: {
+            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
+            N_2.f("$builder", builder);
+            N_2.f("this$0", activity);
+            builder.a().A(
+               activity.selfRef,
+               Uri.parse("https://www.facebook.com/sampledev"));
+            break;
+         }
+
+         // Reached for any index outside 0 to 5, so this link is the catch-all.
+         default: {
+            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
+            N_2.f("$builder", builder);
+            N_2.f("this$0", activity);
+            builder.a().A(
+               activity.selfRef,
+               Uri.parse("https://www.youtube.com/@sampledev"));
+         }
+      }
+   }
+
+}

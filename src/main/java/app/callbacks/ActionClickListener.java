@@ -1,0 +1,197 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.text.Editable;
+import android.view.View;
+
+import checks.Checks;
+
+import com.quanoro.application.activity.PlusActivity;
+import com.quanoro.application.report.BugReportActivity;
+import com.google.android.gms.internal.measurement.V1_2;
+import com.google.android.material.textfield.TextInputEditText;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.stream.Stream;
+
+import lambdas.SharedLambda;
+import runtime.CloseHelper;
+import stdlib.CharsetHolder;
+import streams.LambdaConsumer;
+import strings.StringHelper;
+import support.ReportBinding;
+import support.TabsIntentBuilder;
+
+/**
+ * Types 0 and 1 pass a store page Uri and activity.host to a tabs intent from builder. Other types
+ * dump logcat to Downloads, then draft a bug-report email.
+ */
+public final class ActionClickListener
+  implements View.OnClickListener
+{
+  public final int type;
+  public final Object first;
+  public final Object second;
+  
+  public ActionClickListener(Object first, int type, Object second)
+  {
+    this.type = type;
+    this.first = first;
+    this.second = second;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    try
+    {
+      int type = this.type;
+      Object second = this.second;
+      Object first = this.first;
+      switch (type)
+      {
+      case 0: 
+      {
+        TabsIntentBuilder builder = (TabsIntentBuilder)first;
+        PlusActivity activity = (PlusActivity)second;
+        int unset = PlusActivity.UNSET_VALUE;
+        Checks.checkParameter("$builder", builder);
+        Checks.checkParameter("this$0", activity);
+        V1_2 tabsIntent = builder.build();
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.darkmode.paid");
+        tabsIntent.A(activity.host, uri);
+        return;
+      }
+      case 1: 
+      {
+        TabsIntentBuilder builder = (TabsIntentBuilder)first;
+        PlusActivity activity = (PlusActivity)second;
+        int unset = PlusActivity.UNSET_VALUE;
+        Checks.checkParameter("$builder", builder);
+        Checks.checkParameter("this$0", activity);
+        V1_2 tabsIntent = builder.build();
+        Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.plus");
+        tabsIntent.A(activity.host, uri);
+        return;
+      }
+      default: 
+      {
+        BugReportActivity activity = (BugReportActivity)first;
+        String gmsVersion = (String)second;
+        int initial = BugReportActivity.initialValue;
+        Checks.checkParameter("this$0", activity);
+        Checks.checkParameter("$gmsVersion", gmsVersion);
+        // Dump the device logcat into the public Downloads folder
+        try
+        {
+          // The yyyyMMdd_HHmmss stamp has one-second resolution, so two dumps in the same second
+          // write to the same file and the later one overwrites.
+          String fileName = "DarkMode_logcat_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".txt";
+          File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+          File file = new File(downloadsDir, fileName);
+          FileOutputStream stream = new FileOutputStream(file);
+          OutputStreamWriter writer = new OutputStreamWriter(stream);
+          // logcat -d prints the current buffer and exits, so the line stream ends instead of
+          // waiting for new lines.
+          InputStream inputStream = Runtime.getRuntime().exec("logcat -d").getInputStream();
+          Checks.checkExpression("getInputStream(...)", inputStream);
+          Charset charset = CharsetHolder.DEFAULT;
+          InputStreamReader inputReader = new InputStreamReader(inputStream, charset);
+          BufferedReader reader;
+          // An InputStreamReader is never a BufferedReader, so this always wraps it with an
+          // 8192-char buffer.
+          if ((Object)inputReader instanceof BufferedReader) {
+            reader = (BufferedReader)(Object)inputReader;
+          } else {
+            reader = new BufferedReader(inputReader, 8192);
+          }
+          // The writer is closed before the reader on both the normal and the failing path.
+          try
+          {
+            try
+            {
+              Stream lines = reader.lines();
+              SharedLambda lineWriter = new SharedLambda(4, writer);
+              lines.forEach(new LambdaConsumer(lineWriter));
+            }
+            catch (Throwable writeError)
+            {
+              CloseHelper.closeFinally(writer, writeError);
+              throw writeError;
+            }
+            CloseHelper.closeFinally(writer, null);
+          }
+          catch (Throwable readError)
+          {
+            CloseHelper.closeFinally(reader, readError);
+            throw readError;
+          }
+          CloseHelper.closeFinally(reader, null);
+          writer.close();
+          stream.close();
+        }
+        catch (IOException e)
+        {
+          e.printStackTrace();
+        }
+        String[] addresses = { "support@company.example" };
+        String subject = StringHelper.concat(activity.getString(2131951652), " Crash Report");
+        ReportBinding binding = activity.binding;
+        // An unset binding ends the click with an exception either way.
+        if (binding == null)
+        {
+          Checks.throwUninitialized("binding");
+          throw null;
+        }
+        Editable text = ((TextInputEditText)binding.description).getText();
+        String appName = activity.getString(2131951652);
+        String brand = Build.BRAND;
+        String model = Build.MODEL;
+        String release = Build.VERSION.RELEASE;
+        int sdk = Build.VERSION.SDK_INT;
+        String securityPatch = Build.VERSION.SECURITY_PATCH;
+        String fingerprint = Build.FINGERPRINT;
+        // The user's description comes first, then app details, device build fields and the Play
+        // services version passed in as second.
+        String body = text + "\n\n\n\n*Application Info\nApplication Name: " + appName + "\nApplication Version: Snowflake-24.03.25 (330000094)\nApplication ID: com.example.darkmode\n\n*Device Info\nDevice Manufacturer: " + brand + "\nDevice Model: " + model + "\nAndroid Version: " + release + "\nSDK Version: " + sdk + "\nSecurity Patch Version: " + securityPatch + "\nFingerprint: " + fingerprint + "\nGoogle Play Services Version: " + gmsVersion + "\n\nPlease do not remove the auto-filled information here.\n\n";
+        // SENDTO with a bare mailto: Uri limits handlers to email apps; the recipient list goes in
+        // EXTRA_EMAIL.
+        Intent intent = new Intent("android.intent.action.SENDTO");
+        intent.setData(Uri.parse("mailto:"));
+        intent.putExtra("android.intent.extra.EMAIL", addresses);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        intent.putExtra("android.intent.extra.TEXT", body);
+        // When no app can take the intent, nothing is started and the click ends quietly.
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+          activity.startActivity(intent);
+        }
+        return;
+      }
+      }
+    }
+    catch (Throwable undeclared)
+    {
+      // The throwable is rethrown as is, checked or not.
+      throw rethrowUnchecked(undeclared);
+    }
+  }
+  
+  // Rethrows any throwable without declaring it
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T
+  {
+    throw (T)thrown;
+  }
+}

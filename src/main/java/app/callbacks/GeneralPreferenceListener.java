@@ -1,0 +1,134 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+
+import com.quanoro.application.LauncherActivity;
+import com.quanoro.application.activity.GeneralSettingsActivity.GeneralSettingsFragment;
+
+import java.io.Serializable;
+
+import s3.N_2;
+
+/**
+ * Click and change handler for general settings; clicks and changes read kind with different
+ * numbering.
+ */
+public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
+
+   public final int kind;
+   public final GeneralSettingsFragment fragment;
+
+   /**
+    * Clicks: 1 opens locale settings, 2 notification settings, 3 app details, any other a vendor
+    * permission editor. Changes: every kind restarts the app.
+    */
+   public GeneralPreferenceListener(GeneralSettingsFragment fragment, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+   }
+
+   /**
+    * Called when a Preference has been clicked.
+    *
+    * @param preference The Preference that was clicked.
+    */
+   @Override
+   public final void a(Preference preference) {
+      Context context;
+      Object fragment = this.fragment;
+      switch (kind) {
+         case 1: {
+            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
+            N_2.f("this$0", fragment);
+            N_2.f("it", preference);
+            // getContext returns null once detached; string concatenation then yields the URI
+            // "package:null" rather than failing.
+            Context context1 = ((GeneralSettingsFragment) fragment).getContext();
+            ((GeneralSettingsFragment) fragment).startActivity(
+               new Intent("android.settings.APP_LOCALE_SETTINGS", Uri.parse("package:" + (context1 != null ? context1.getPackageName() : null))));
+            return;
+         }
+
+         case 2: {
+            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
+            N_2.f("this$0", fragment);
+            N_2.f("it", preference);
+            context = ((GeneralSettingsFragment) fragment).getContext();
+            ((GeneralSettingsFragment) fragment).startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", context != null ? context.getPackageName() : null));
+            return;
+         }
+
+         case 3: {
+            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
+            N_2.f("this$0", fragment);
+            N_2.f("it", preference);
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            context = ((GeneralSettingsFragment) fragment).getContext();
+            Uri uri = Uri.fromParts("package", context != null ? context.getPackageName() : null, null);
+            N_2.e("fromParts(...)", uri);
+            intent.setData(uri);
+            ((GeneralSettingsFragment) fragment).startActivity(intent);
+            return;
+         }
+
+         default: {
+            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
+            N_2.f("this$0", fragment);
+            N_2.f("it", preference);
+            // Explicit component in a vendor security app; startActivity throws
+            // ActivityNotFoundException on devices without it.
+            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+            ((GeneralSettingsFragment) fragment).startActivity(intent.putExtra("extra_pkgname", ((GeneralSettingsFragment) fragment).requireContext().getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+         }
+      }
+   }
+
+   /**
+    * Called when a Preference has been changed by the user.
+    *
+    * @param preference The changed Preference.
+    * @param serializable The new value of the Preference.
+    */
+   @Override
+   public final void e(Preference preference, Serializable serializable) {
+      Object fragment = this.fragment;
+      switch (kind) {
+         // Both change kinds perform the same restart, so any kind restarts the app.
+         case 0: {
+            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
+            N_2.f("this$0", fragment);
+            N_2.f("<anonymous parameter 0>", preference);
+            Context context = ((GeneralSettingsFragment) fragment).requireContext();
+            // NEW_TASK with CLEAR_TOP starts the launcher fresh; NO_HISTORY keeps it out of the
+            // back stack once left.
+            Intent intent = new Intent(context, LauncherActivity.class).
+                   addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ((GeneralSettingsFragment) fragment).startActivity(intent);
+            // Called after startActivity, so the new launcher is already requested when this
+            // screen and the activities beneath it close.
+            FragmentActivity activity = ((GeneralSettingsFragment) fragment).requireActivity();
+            activity.finishAffinity();
+            return;
+         }
+
+         default: {
+            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
+            N_2.f("this$0", fragment);
+            N_2.f("<anonymous parameter 0>", preference);
+            Context context = ((GeneralSettingsFragment) fragment).requireContext();
+            Intent intent = new Intent(context, LauncherActivity.class).
+                   addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            ((GeneralSettingsFragment) fragment).startActivity(intent);
+            FragmentActivity activity = ((GeneralSettingsFragment) fragment).requireActivity();
+            activity.finishAffinity();
+         }
+      }
+   }
+
+}

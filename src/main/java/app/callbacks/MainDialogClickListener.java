@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.quanoro.application.activity.MainActivity;
+import com.quanoro.application.activity.PlusActivity;
+
+import s3.N_2;
+
+/**
+ * Kinds 0 and 2 open PlusActivity, kind 1 and any other finish MainActivity; only kind 2 leaves
+ * the dialog undismissed.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+
+   public final MainActivity activity;
+   public final int kind;
+
+   public MainDialogClickListener(MainActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog,
+      int dialogInterfaceWhich) {
+      MainActivity activity = this.activity;
+      switch (kind) {
+         case 0: {
+            final int PV = MainActivity.UNSET_VALUE;
+            N_2.f("this$0", activity);
+            dialog.dismiss();
+            activity.startActivity(
+               new Intent(activity.selfRef, PlusActivity.class));
+            break;
+         }
+
+         case 1: {
+            final int PV = MainActivity.UNSET_VALUE;
+            N_2.f("this$0", activity);
+            dialog.dismiss();
+            activity.finish();
+            break;
+         }
+
+         case 2: {
+            final int PV = MainActivity.UNSET_VALUE;
+            N_2.f("this$0", activity);
+            // Unlike kind 0, this branch opens PlusActivity without dismissing the dialog first.
+            activity.startActivity(
+               new Intent(activity.selfRef, PlusActivity.class));
+            break;
+         }
+
+         default: {
+            final int PV = MainActivity.UNSET_VALUE;
+            N_2.f("this$0", activity);
+            dialog.dismiss();
+            activity.finish();
+         }
+      }
+
+   }
+
+}

@@ -1,0 +1,56 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import checks.Checks;
+
+import com.quanoro.application.activity.SettingsActivity;
+
+import prefs.AppPreferences;
+
+/**
+ * Dialog button handler. Type 0 dismisses and returns to the launcher. Other types first set
+ * setup_20230310 and send_data to false, the reverse of what SetupClickListener writes when setup
+ * completes.
+ */
+public final class SettingsDialogListener
+  implements DialogInterface.OnClickListener
+{
+  public final int type;
+  public final SettingsActivity.SettingsFragment fragment;
+  
+  public SettingsDialogListener(SettingsActivity.SettingsFragment fragment, int type)
+  {
+    this.type = type;
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    int type = this.type;
+    SettingsActivity.SettingsFragment fragment = this.fragment;
+    switch (type)
+    {
+    case 0: 
+    {
+      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
+      Checks.checkParameter("this$0", fragment);
+      dialog.dismiss();
+      fragment.returnToLauncher();
+      return;
+    }
+    default: 
+    {
+      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
+      Checks.checkParameter("this$0", fragment);
+      // Each flag is written in its own apply().
+      AppPreferences.get().edit().putBoolean("setup_20230310", false).apply();
+      AppPreferences.get().edit().putBoolean("send_data", false).apply();
+      dialog.dismiss();
+      fragment.returnToLauncher();
+      return;
+    }
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+
+import bindings.LayoutBinding;
+
+import checks.Checks;
+
+import com.quanoro.application.LauncherActivity;
+import com.quanoro.application.activity.SetupActivity;
+import com.quanoro.lib.webengine.WebEngine;
+
+import prefs.AppPreferences;
+
+/**
+ * Setup screen clicks. Types 0 and 1 load primaryUrl or secondaryUrl into the web view; other
+ * types complete setup.
+ */
+public final class SetupClickListener
+  implements View.OnClickListener
+{
+  public final int type;
+  public final SetupActivity activity;
+  
+  public SetupClickListener(SetupActivity activity, int type)
+  {
+    this.type = type;
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    int type = this.type;
+    SetupActivity activity = this.activity;
+    switch (type)
+    {
+    case 0: 
+    {
+      Checks.checkParameter("this$0", activity);
+      LayoutBinding binding = activity.binding;
+      if (binding == null)
+      {
+        Checks.throwUninitialized("binding");
+        throw null;
+      }
+      ((WebEngine)binding.webEngine).loadUrl(String.valueOf(activity.primaryUrl));
+      return;
+    }
+    case 1: 
+    {
+      Checks.checkParameter("this$0", activity);
+      LayoutBinding binding = activity.binding;
+      if (binding == null)
+      {
+        Checks.throwUninitialized("binding");
+        throw null;
+      }
+      ((WebEngine)binding.webEngine).loadUrl(String.valueOf(activity.secondaryUrl));
+      return;
+    }
+    default: 
+    {
+      Checks.checkParameter("this$0", activity);
+      // Mark setup as finished and restart from the launcher
+      AppPreferences.get().edit().putBoolean("setup_20230310", true).apply();
+      AppPreferences.get().edit().putBoolean("send_data", true).apply();
+      activity.startActivity(new Intent(activity.context, LauncherActivity.class).addFlags(1409286144));
+      // finishAffinity closes this activity and those below it with the same affinity, so back
+      // cannot return into setup.
+      activity.finishAffinity();
+      return;
+    }
+    }
+  }
+}

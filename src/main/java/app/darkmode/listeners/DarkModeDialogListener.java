@@ -1,0 +1,47 @@
+package app.darkmode.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.quanoro.application.activity.PlusActivity;
+import com.quanoro.application.fragment.DarkModeFragment;
+
+import s3.N_2;
+
+/**
+ * The action picks the button behaviour: 1 opens PlusActivity, while 0 and every other value
+ * dismiss the dialog and finish the host activity.
+ */
+public final class DarkModeDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final DarkModeFragment fragment;
+
+    public DarkModeDialogListener(DarkModeFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                int i2 = DarkModeFragment.defaultValue;
+                N_2.f("this$0", fragment);
+                dialogInterface.dismiss();
+                fragment.N().finish();
+                break;
+            case 1:
+                int i3 = DarkModeFragment.defaultValue;
+                N_2.f("this$0", fragment);
+                // This branch leaves the dialog open and the activity running.
+                fragment.U(new Intent(fragment.k(), PlusActivity.class));
+                break;
+            default:
+                int i4 = DarkModeFragment.defaultValue;
+                N_2.f("this$0", fragment);
+                dialogInterface.dismiss();
+                fragment.N().finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.darkmode.listeners;
+
+import android.view.ViewTreeObserver;
+
+import com.quanoro.application.fragment.DarkModeFragment;
+
+import s3.N_2;
+
+/**
+ * Runs on every global layout pass of the fragment's views.
+ */
+public final class DarkModeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final DarkModeFragment fragment;
+
+    public DarkModeLayoutListener(DarkModeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        DarkModeFragment fragment = this.fragment;
+        int i = DarkModeFragment.defaultValue;
+        N_2.f("this$0", fragment);
+        // Only the first call sees false. Later passes skip the banner request, even when the
+        // consent check failed on that first call.
+        if (!fragment.adViewPending.getAndSet(true)) {
+            d1.f_2 consentManager = fragment.consentInformation;
+            N_2.c(consentManager);
+            if (consentManager.a.a()) {
+                fragment.loadBannerAd();
+            }
+        }
+    }
+}

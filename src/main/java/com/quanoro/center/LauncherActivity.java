@@ -1,0 +1,121 @@
+package com.quanoro.center;
+
+import util.PrefsStore;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.quanoro.center.activity.MainActivity;
+import com.quanoro.center.activity.SetupActivity;
+import com.quanoro.center.ads.AppOpenAdManager;
+import com.quanoro.darkmode.R;
+
+import common.Checks;
+import compat.CompatActivity;
+
+/**
+ * Entry screen. It picks the setup screen or the main screen and may show an app-open ad on the
+ * way.
+ */
+public final class LauncherActivity extends CompatActivity {
+    public static final int ZERO;
+
+    public final LauncherActivity activity = this;
+
+    static {
+        ZERO = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Big tablets get 0 (landscape); all other devices get 2 (user-chosen orientation). This
+        // is set before super.onCreate.
+        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? 0 : 2;
+        this.setRequestedOrientation(orientation);
+        super.onCreate(savedInstanceState);
+        // Mode 4 is MODE_MULTI_PROCESS. The same file and mode are opened again in openNextScreen
+        // and MainActivity.onDestroy.
+        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
+        Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
+        PrefsStore.prefs = sharedPreferences;
+
+        // A value of 0 goes straight on and 1 takes the ad path. Any other value does nothing and
+        // leaves this screen open.
+        int sequenceIndex = sharedPreferences.getInt("setup_completed", 0);
+        switch(sequenceIndex) {
+            case 0:
+                this.openNextScreen();
+                break;
+            case 1:
+                // Points PrefsStore at the default store to read show_ads; openNextScreen points
+                // it back at "DarkMode".
+                SharedPreferences defaultPrefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
+                Checks.checkExpressionNotNull(defaultPrefs, "getDefaultSharedPreferences(context)");
+                PrefsStore.prefs = defaultPrefs;
+                String key = "show_ads";
+                boolean showAds = defaultPrefs.getBoolean(key, false);
+                if (showAds) {
+                    this.openNextScreen();
+                } else {
+                    AppOpenAdManager manager;
+                    Application application = this.getApplication();
+                    if (application instanceof AppOpenAdManager) {
+                        manager = (AppOpenAdManager) application;
+                    } else {
+                        manager = null;
+                    }
+
+                    this.openNextScreen();
+
+                    // Without an ad-capable application object there is no ad to show.
+                    if (manager == null) {
+                        return;
+                    }
+
+                    AppOpenAdManager.DismissCallback dismissCallback = new AppOpenAdManager.DismissCallback() {
+                        @Override
+                        public final void onDismiss() {
+                            int i = LauncherActivity.ZERO;
+                            LauncherActivity.this.openNextScreen();
+                        }
+                    };
+
+                    AppOpenAdManager.OpenAdController appOpenAd = manager.appOpenAd;
+                    // No ad has been loaded, so nothing is shown.
+                    if (appOpenAd == null) {
+                        return;
+                    }
+
+                    appOpenAd.show(LauncherActivity.this, dismissCallback);
+                }
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * Always finishes this activity, so pressing back on the next screen does not return here.
+     * Until setup_20210707 is true in "DarkMode", the next screen is SetupActivity.
+     */
+    public final void openNextScreen() {
+        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
+        Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
+        PrefsStore.prefs = sharedPreferences;
+
+        SharedPreferences prefs = PrefsStore.prefs;
+        if (prefs == null) {
+            Checks.throwUninitialized("prefs");
+            throw null;
+        }
+
+        boolean setupFinished = prefs.getBoolean("setup_20210707", false);
+        Intent intent = !setupFinished ? new Intent(this.activity, SetupActivity.class) : new Intent(this.activity, MainActivity.class);
+        Intent nextScreen = intent;
+        this.startActivity(nextScreen);
+        this.finish();
+    }
+}

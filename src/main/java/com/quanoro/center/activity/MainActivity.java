@@ -1,0 +1,417 @@
+package com.quanoro.center.activity;
+
+import util.ComponentToggler;
+import util.PrefsStore;
+import util.ViewBinder;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManagerImpl;
+
+import com.quanoro.center.AppManager;
+import com.quanoro.darkmode.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+
+import appupdate.UpdateComponent;
+import appupdate.UpdateComponentHolder;
+import appupdate.UpdateManager;
+import appupdate.UpdateModule;
+
+import common.Checks;
+import common.InAppReviewManager;
+
+import compat.CompatActivity;
+
+import databinding.MainBinding;
+
+import fragment.HomeFragment;
+
+import listeners.RestartClickListener;
+import listeners.ReviewFlowListener;
+import listeners.ToolbarMenuListener;
+import listeners.UpdateInfoListener;
+import listeners.UpdateInstallListener;
+
+import review.RequestReviewTask;
+import review.ReviewDetails;
+import review.ReviewResultReceiver;
+import review.ReviewService;
+
+import snackbar.ActionClickListener;
+
+import taskcompletion.TaskSource;
+
+import tasks.CompleteListenerEntry;
+import tasks.CompletionListener;
+import tasks.PendingTask;
+import tasks.TaskExecutor;
+import tasks.TaskExecutors;
+
+import transition.FadeThroughTransition;
+import transition.SharedElementTransitionCallback;
+
+import java.util.Objects;
+
+/**
+ * Main screen: toolbar, home fragment, update check, and an in-app review prompt on back.
+ */
+public final class MainActivity extends CompatActivity {
+    public static final int ZERO;
+    public final MainActivity activity = this;
+    /**
+     * Taken in the constructor, so the same manager is used for the whole activity lifetime.
+     */
+    public final FragmentManagerImpl fragmentManager;
+    public UpdateManager appUpdateManager;
+    public InAppReviewManager reviewManager;
+    public HomeFragment homeFragment;
+    public PackageManager packageManager;
+    public UpdateInstallListener installListener;
+    public final int updateRequestCode;
+    public MainBinding binding;
+
+    static {
+        ZERO = 0;
+    }
+
+    public MainActivity() {
+        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+        Checks.checkExpressionNotNull(supportFragmentManager, "supportFragmentManager");
+        this.fragmentManager = (FragmentManagerImpl) supportFragmentManager;
+        // Must match the request code checked in onActivityResult.
+        this.updateRequestCode = 1000;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // 13 is Window.FEATURE_ACTIVITY_TRANSITIONS. Window features must be requested before any
+        // content is set, so this call stays ahead of super.onCreate and setContentView.
+        this.getWindow().requestFeature(13);
+        this.setExitSharedElementCallback(new SharedElementTransitionCallback());
+        Window window = this.getWindow();
+        boolean isPlus = false;
+        window.setSharedElementsUseOverlay(false);
+        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? 0 : 2;
+        this.setRequestedOrientation(orientation);
+        super.onCreate(savedInstanceState);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        // Lookups run appbar, then frame_layout, then toolbar. Each failure branch below records
+        // the ID that was missing.
+        int missingId = R.id.appbar;
+        AppBarLayout appBar = (AppBarLayout) ViewBinder.findView(view, R.id.appbar);
+        if (appBar != null) {
+            FrameLayout frameLayout = (FrameLayout) ViewBinder.findView(view, R.id.frame_layout);
+            if (frameLayout != null) {
+                CoordinatorLayout rootLayout = (CoordinatorLayout) view;
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBinder.findView(view, R.id.toolbar);
+                if (toolbar != null) {
+                    this.binding = new MainBinding(rootLayout, appBar, frameLayout, rootLayout, toolbar);
+                    this.setContentView(rootLayout);
+                    Context context = this.activity;
+                    UpdateComponent component;
+                    // Creates one shared UpdateComponent under the class lock, so concurrent first
+                    // calls cannot build two. The module gets the application context when one
+                    // exists, falling back to the activity.
+                    synchronized (UpdateComponentHolder.class) {
+                        if (UpdateComponentHolder.component == null) {
+                            Context applicationContext;
+                            UpdateModule module = new UpdateModule((applicationContext = context.getApplicationContext()) != null
+                                    ? applicationContext : context);
+                            UpdateComponentHolder.component = new UpdateComponent(module);
+                        }
+                        component = UpdateComponentHolder.component;
+                    }
+                    UpdateManager updateManager = component.managerProvider.get();
+                    Checks.checkExpressionNotNull(updateManager, "create(context)");
+                    this.appUpdateManager = updateManager;
+
+                    Context activityContext = this.activity;
+                    // onReviewRequestComplete later starts PlayCoreDialogWrapperActivity, so its
+                    // component state is set here, before any back press.
+                    ComponentToggler.setComponentState(activityContext.getPackageManager(),
+                            new ComponentName(activityContext.getPackageName(),
+                                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+                    Context appContext = activityContext.getApplicationContext();
+                    Context reviewContext = appContext != null ? appContext : activityContext;
+
+                    this.reviewManager = new InAppReviewManager(new ReviewService(reviewContext));
+                    PackageManager packageManager = this.getPackageManager();
+                    Checks.checkExpressionNotNull(packageManager, "packageManager");
+                    this.packageManager = packageManager;
+
+                    MainBinding mainBinding = this.binding;
+                    if (mainBinding == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+
+                    ((MaterialToolbar) mainBinding.toolbar).setOnMenuItemClickListener(new ToolbarMenuListener(this));
+                    mainBinding = this.binding;
+                    if (mainBinding == null) {
+                        Checks.throwUninitialized("binding");
+                        throw null;
+                    }
+
+                    MenuItem plusItem = ((MaterialToolbar) mainBinding.toolbar).getMenu().findItem(R.id.nav_plus);
+                    PackageManager manager = this.packageManager;
+                    if (manager == null) {
+                        Checks.throwUninitialized("packageMngr");
+                        throw null;
+                    }
+
+                    // The paid edition is detected only by its package being installed; a missing
+                    // package leaves isPlus false.
+                    try {
+                        manager.getPackageInfo("com.quanoro.darkmode.paid", 0);
+                        isPlus = true;
+                    } catch (PackageManager.NameNotFoundException e) {
+                        // paid version not installed
+                    }
+
+                    // Hides the upgrade menu entry when the paid edition is present.
+                    plusItem.setVisible(!isPlus);
+                    this.homeFragment = new HomeFragment();
+                    Fragment transitionFragment = new HomeFragment();
+                    FadeThroughTransition transition = new FadeThroughTransition();
+                    transitionFragment.g().k = transition;
+                    HomeFragment home = this.homeFragment;
+                    if (home != null) {
+                        FragmentManagerImpl fm = this.fragmentManager;
+                        BackStackRecord transaction = new BackStackRecord(fm);
+                        transaction.e(R.id.frame_layout, home);
+                        transaction.c();
+                    }
+
+                    UpdateInstallListener listener = this.installListener = new UpdateInstallListener(this);
+                    UpdateManager registeredManager = this.appUpdateManager;
+                    if (registeredManager == null) {
+                        Checks.throwUninitialized("appUpdateManager");
+                        throw null;
+                    }
+                    registeredManager.registerListener(listener);
+                    return;
+                }
+                // Reached when frame_layout was found but toolbar was not.
+                missingId = R.id.toolbar;
+            } else {
+                missingId = R.id.frame_layout;
+            }
+        }
+
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /**
+     * Rechecks the paid package on every resume, because it can be installed or removed while the
+     * activity is in the background. The toolbar title follows the result.
+     */
+    @Override
+    public final void onResume() {
+        PackageManager manager = this.packageManager;
+
+        if (manager == null) {
+            Checks.throwUninitialized("packageMngr");
+            throw null;
+        }
+
+        boolean isPlus = false;
+        try {
+            manager.getPackageInfo("com.quanoro.darkmode.paid", 0);
+            isPlus = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            // paid version not installed
+        }
+
+        MainBinding mainBinding = this.binding;
+        Toolbar toolbar;
+        int titleRes;
+        if (isPlus) {
+            if (mainBinding == null) {
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+            toolbar = (MaterialToolbar) mainBinding.toolbar;
+            titleRes = R.string.app_name_plus;
+        } else {
+            if (mainBinding == null) {
+                Checks.throwUninitialized("binding");
+                throw null;
+            }
+            toolbar = (MaterialToolbar) mainBinding.toolbar;
+            titleRes = R.string.app_name;
+        }
+        toolbar.setTitle(this.getString(titleRes));
+
+        UpdateManager updateManager = this.appUpdateManager;
+        if (updateManager == null) {
+            Checks.throwUninitialized("appUpdateManager");
+            throw null;
+        }
+
+        // The update info result goes to UpdateInfoListener on the main-thread executor.
+        PendingTask updateInfoTask = updateManager.getUpdateInfo();
+        UpdateInfoListener listener = new UpdateInfoListener(this);
+        Objects.requireNonNull(updateInfoTask);
+
+        updateInfoTask.addOnSuccessListener(TaskExecutors.mainThread, listener);
+        super.onResume();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Every destroy, including recreation, writes biometric_auth = 0 into the "DarkMode" file.
+        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
+        Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
+        PrefsStore.prefs = sharedPreferences;
+        SharedPreferences prefs = PrefsStore.prefs;
+        if (prefs == null) {
+            Checks.throwUninitialized("prefs");
+            throw null;
+        } else {
+            prefs.edit().putInt("biometric_auth", ZERO).apply();
+            super.onDestroy();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Only a non-OK result for request 1000 is logged; other request codes
+        // are ignored.
+        if (requestCode == this.updateRequestCode && resultCode != -1) {
+            Log.e(this.getString(R.string.app_name), "Update flow failed! Result code: " + resultCode);
+        }
+
+    }
+
+    @Override
+    public final void onBackPressed() {
+        InAppReviewManager manager = this.reviewManager;
+        if (manager == null) {
+            Checks.throwUninitialized("reviewManager");
+            throw null;
+        }
+
+        ReviewService reviewService = (ReviewService) manager.reviewService;
+        ReviewService.logger.log(4, "requestInAppReview (%s)", new Object[]{reviewService.packageName});
+
+        TaskSource holder = new TaskSource();
+        reviewService.connection.execute(new RequestReviewTask(reviewService, holder, holder));
+
+        // The review request result arrives through this task; the listener runs on the
+        // main-thread executor.
+        PendingTask requestTask = (PendingTask) holder.task;
+        Checks.checkExpressionNotNull(requestTask, "reviewManager.requestReviewFlow()");
+        CompletionListener listener = given -> onReviewRequestComplete(this, given);
+        TaskExecutor executor = TaskExecutors.mainThread;
+        requestTask.listenerQueue.add(new CompleteListenerEntry<>(executor, listener));
+        requestTask.notifyListeners();
+    }
+
+    // Launches the review dialog once the review request succeeded, otherwise leaves the screen
+    public static void onReviewRequestComplete(MainActivity activity, PendingTask task) {
+        Checks.checkParameterNotNull(activity, "this$0");
+        Checks.checkParameterNotNull(task, "task");
+        if (task.isSuccessful()) {
+            Object result = task.getResult();
+            Checks.checkExpressionNotNull(result, "task.result");
+            ReviewDetails reviewInfo = (ReviewDetails) result;
+            InAppReviewManager manager = activity.reviewManager;
+            if (manager == null) {
+                Checks.throwUninitialized("reviewManager");
+                throw null;
+            }
+            // The intent carries the confirmation intent from the request result, plus a receiver
+            // bound to source, whose task the listener below waits on.
+            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
+            intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent());
+            TaskSource source = new TaskSource();
+            intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) manager.handler, source));
+            activity.startActivity(intent);
+            PendingTask launchTask = (PendingTask) source.task;
+            Checks.checkExpressionNotNull(launchTask, "reviewManager.launchReviewFlow(this, reviewInfo)");
+            ReviewFlowListener listener = new ReviewFlowListener(activity);
+            TaskExecutor executor = TaskExecutors.mainThread;
+            launchTask.listenerQueue.add(new CompleteListenerEntry<>(executor, listener));
+            launchTask.notifyListeners();
+        } else {
+            synchronized (task.lock) {}
+            // A failed review request still lets back close the screen.
+            activity.callSuperBackPressed();
+        }
+    }
+
+    /**
+     * Runs when the review flow ends, whatever its outcome, and then closes the screen.
+     */
+    public static void onReviewFlowComplete(MainActivity activity, PendingTask task) {
+        Checks.checkParameterNotNull(activity, "this$0");
+        Checks.checkParameterNotNull(task, "it");
+        activity.callSuperBackPressed();
+    }
+
+    /**
+     * Duration -2 is LENGTH_INDEFINITE, so the snackbar stays until the user acts or it is
+     * dismissed. The action offers a restart.
+     */
+    public final void showUpdateCompleteSnackbar() {
+        MainBinding mainBinding = this.binding;
+        if (mainBinding == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        Snackbar snackbar = Snackbar.make((CoordinatorLayout) mainBinding.root, getString(R.string.update_complete_txt), -2);
+        String actionText = getString(R.string.restart_app);
+        RestartClickListener restartListener = new RestartClickListener(this);
+        Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
+        // An empty action text hides the button (8 is GONE) and clears its click listener.
+        // Otherwise the button is made visible (0).
+        if (!TextUtils.isEmpty(actionText)) {
+            snackbar.r = true;
+            actionView.setVisibility(0);
+            actionView.setText(actionText);
+            actionView.setOnClickListener(new ActionClickListener(snackbar, restartListener));
+        } else {
+            actionView.setVisibility(8);
+            actionView.setOnClickListener(null);
+            snackbar.r = false;
+        }
+        snackbar.k();
+    }
+
+    /**
+     * Lets the static review callbacks reach the default back behaviour, which onBackPressed
+     * itself overrides.
+     */
+    private void callSuperBackPressed() {
+        super.onBackPressed();
+    }
+}
