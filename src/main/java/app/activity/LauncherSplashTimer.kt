@@ -20,7 +20,7 @@ class LauncherSplashTimer internal constructor(
      */
     public override fun onFinish() {
         activity.startTime = 0L
-        (activity.application as AppOpenAdManager).adHelper?.showAd(
+        (activity.application as AppOpenAdManager).appOpenAdCache?.showAd(
             activity,
             SplashAdCallback(activity)
         )

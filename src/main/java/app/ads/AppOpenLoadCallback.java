@@ -1,14 +1,11 @@
 package app.ads;
 
-import adcallbacks.LoadCallback;
-
-import admodel.LoadError;
-
-import com.google.android.gms.internal.ads.r6;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-public final class AppOpenLoadCallback extends LoadCallback {
+public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     public final AppOpenAdCache cache;
 
@@ -17,9 +14,7 @@ public final class AppOpenLoadCallback extends LoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
-        // Throws ClassCastException if the delivered object is not an r6.
-        r6 ad = (r6) obj;
+    public final void onAdLoaded(AppOpenAd ad) {
         this.cache.appOpenAd = ad;
         this.cache.isLoading = false;
         // Timestamp that the four-hour expiry in loadAd and showAd is measured from.
@@ -27,7 +22,7 @@ public final class AppOpenLoadCallback extends LoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // Clearing the flag lets the next loadAd call retry; any older cached ad is left in place.
         this.cache.isLoading = false;
     }

@@ -2,10 +2,10 @@ package app.ads;
 
 import android.app.Activity;
 
-import admodel.AdFailure;
-import admodel.ContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class AppOpenShowCallback extends ContentCallback {
+public final class AppOpenShowCallback extends FullScreenContentCallback {
     public final AppOpenAdCache cache;
     public final AdShowListener callback;
     public final Activity activity;
@@ -17,7 +17,7 @@ public final class AppOpenShowCallback extends ContentCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // A shown ad is single-use, so it is dropped and a fresh load is started.
         this.cache.appOpenAd = null;
         this.cache.isShowingAd = false;
@@ -31,7 +31,7 @@ public final class AppOpenShowCallback extends ContentCallback {
     }
 
     @Override
-    public final void onAdFailedToShow(AdFailure adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         this.cache.appOpenAd = null;
         this.cache.isShowingAd = false;
         this.callback.onAdShowFinished();
@@ -41,6 +41,6 @@ public final class AppOpenShowCallback extends ContentCallback {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

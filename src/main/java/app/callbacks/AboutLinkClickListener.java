@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quanoro.application.activity.AboutActivity;
 
-import m.j_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import s3.N_2;
 
@@ -14,7 +14,7 @@ import s3.N_2;
  */
 public final class AboutLinkClickListener implements View.OnClickListener {
 
-   public final j_2 builder;
+   public final CustomTabsIntent.Builder builder;
    public final AboutActivity activity;
    public final int linkIndex;
 
@@ -22,7 +22,7 @@ public final class AboutLinkClickListener implements View.OnClickListener {
     * Index 0 to 5 selects a specific link; any other value, including negatives, falls through to
     * the last link.
     */
-   public AboutLinkClickListener(j_2 builder, AboutActivity activity, int index) {
+   public AboutLinkClickListener(CustomTabsIntent.Builder builder, AboutActivity activity, int index) {
       this.linkIndex = index;
       this.builder = builder;
       this.activity = activity;
@@ -31,15 +31,15 @@ public final class AboutLinkClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       AboutActivity activity = this.activity;
-      j_2 builder = this.builder;
+      CustomTabsIntent.Builder builder = this.builder;
       switch (linkIndex) {
          case 0: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             N_2.f("$builder", builder);
             N_2.f("this$0", activity);
-            // Every branch passes activity.selfRef and a parsed URI to builder.a().A; the branches
+            // Every branch passes activity.selfRef and a parsed URI to builder.build().launchUrl; the branches
             // differ only in the URI.
-            builder.a().A(
+            builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://wa.me/+15555550100"));
             break;
@@ -49,7 +49,7 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             N_2.f("$builder", builder);
             N_2.f("this$0", activity);
-            builder.a().A(
+            builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://signal.me/#p/+15555550100"));
             break;
@@ -59,7 +59,7 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             N_2.f("$builder", builder);
             N_2.f("this$0", activity);
-            builder.a().A(
+            builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.x.com/sampledev"));
             break;
@@ -69,7 +69,7 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             N_2.f("$builder", builder);
             N_2.f("this$0", activity);
-            builder.a().A(
+            builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.threads.net/@sampledev"));
             break;
@@ -79,7 +79,7 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             N_2.f("$builder", builder);
             N_2.f("this$0", activity);
-            builder.a().A(
+            builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.instagram.com/sampledev"));
             break;
@@ -89,7 +89,7 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             N_2.f("$builder", builder);
             N_2.f("this$0", activity);
-            builder.a().A(
+            builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.facebook.com/sampledev"));
             break;
@@ -100,7 +100,7 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             N_2.f("$builder", builder);
             N_2.f("this$0", activity);
-            builder.a().A(
+            builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.youtube.com/@sampledev"));
          }

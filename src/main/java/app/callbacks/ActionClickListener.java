@@ -11,7 +11,6 @@ import checks.Checks;
 
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.report.BugReportActivity;
-import com.google.android.gms.internal.measurement.V1_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.BufferedReader;
@@ -22,18 +21,17 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.stream.Stream;
 
-import lambdas.SharedLambda;
-import runtime.CloseHelper;
-import stdlib.CharsetHolder;
-import streams.LambdaConsumer;
-import strings.StringHelper;
-import support.ReportBinding;
-import support.TabsIntentBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import com.quanoro.application.databinding.ActivityBugReportBinding;
+
+import kotlin.io.CloseableKt;
 
 /**
  * Types 0 and 1 pass a store page Uri and activity.host to a tabs intent from builder. Other types
@@ -65,26 +63,26 @@ public final class ActionClickListener
       {
       case 0: 
       {
-        TabsIntentBuilder builder = (TabsIntentBuilder)first;
+        CustomTabsIntent.Builder builder = (CustomTabsIntent.Builder)first;
         PlusActivity activity = (PlusActivity)second;
         int unset = PlusActivity.UNSET_VALUE;
         Checks.checkParameter("$builder", builder);
         Checks.checkParameter("this$0", activity);
-        V1_2 tabsIntent = builder.build();
+        CustomTabsIntent tabsIntent = builder.build();
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.darkmode.paid");
-        tabsIntent.A(activity.host, uri);
+        tabsIntent.launchUrl(activity.host, uri);
         return;
       }
       case 1: 
       {
-        TabsIntentBuilder builder = (TabsIntentBuilder)first;
+        CustomTabsIntent.Builder builder = (CustomTabsIntent.Builder)first;
         PlusActivity activity = (PlusActivity)second;
         int unset = PlusActivity.UNSET_VALUE;
         Checks.checkParameter("$builder", builder);
         Checks.checkParameter("this$0", activity);
-        V1_2 tabsIntent = builder.build();
+        CustomTabsIntent tabsIntent = builder.build();
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.plus");
-        tabsIntent.A(activity.host, uri);
+        tabsIntent.launchUrl(activity.host, uri);
         return;
       }
       default: 
@@ -108,7 +106,7 @@ public final class ActionClickListener
           // waiting for new lines.
           InputStream inputStream = Runtime.getRuntime().exec("logcat -d").getInputStream();
           Checks.checkExpression("getInputStream(...)", inputStream);
-          Charset charset = CharsetHolder.DEFAULT;
+          Charset charset = StandardCharsets.UTF_8;
           InputStreamReader inputReader = new InputStreamReader(inputStream, charset);
           BufferedReader reader;
           // An InputStreamReader is never a BufferedReader, so this always wraps it with an
@@ -124,22 +122,30 @@ public final class ActionClickListener
             try
             {
               Stream lines = reader.lines();
-              SharedLambda lineWriter = new SharedLambda(4, writer);
-              lines.forEach(new LambdaConsumer(lineWriter));
+              lines.forEach(line -> {
+                try
+                {
+                  writer.write(line + "\n");
+                }
+                catch (IOException writeLineError)
+                {
+                  throw new java.io.UncheckedIOException(writeLineError);
+                }
+              });
             }
             catch (Throwable writeError)
             {
-              CloseHelper.closeFinally(writer, writeError);
+              CloseableKt.closeFinally(writer, writeError);
               throw writeError;
             }
-            CloseHelper.closeFinally(writer, null);
+            CloseableKt.closeFinally(writer, null);
           }
           catch (Throwable readError)
           {
-            CloseHelper.closeFinally(reader, readError);
+            CloseableKt.closeFinally(reader, readError);
             throw readError;
           }
-          CloseHelper.closeFinally(reader, null);
+          CloseableKt.closeFinally(reader, null);
           writer.close();
           stream.close();
         }
@@ -148,15 +154,15 @@ public final class ActionClickListener
           e.printStackTrace();
         }
         String[] addresses = { "support@company.example" };
-        String subject = StringHelper.concat(activity.getString(2131951652), " Crash Report");
-        ReportBinding binding = activity.binding;
+        String subject = activity.getString(2131951652) + " Crash Report";
+        ActivityBugReportBinding binding = activity.binding;
         // An unset binding ends the click with an exception either way.
         if (binding == null)
         {
           Checks.throwUninitialized("binding");
           throw null;
         }
-        Editable text = ((TextInputEditText)binding.description).getText();
+        Editable text = ((TextInputEditText)binding.msgBox).getText();
         String appName = activity.getString(2131951652);
         String brand = Build.BRAND;
         String model = Build.MODEL;

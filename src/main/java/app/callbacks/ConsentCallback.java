@@ -3,9 +3,11 @@ package app.callbacks;
 import com.quanoro.application.activity.AppSettingsActivity.AppSettingsFragment;
 
 import app.ads.ConsentGatheringListener;
-import app.ads.ConsentHelper;
-import app.companion.Companion;
-import app.consent.ConsentRequestCallback;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import s3.N_2;
 
@@ -13,7 +15,8 @@ import s3.N_2;
  * Kind 0 expects an AppSettingsFragment as target; any other kind expects a
  * ConsentGatheringListener that is also a ConsentRequestCallback.
  */
-public final class ConsentCallback implements Z2.a_2 {
+public final class ConsentCallback
+   implements ConsentForm.OnConsentFormDismissedListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
 
    public final int kind;
    public final Object target;
@@ -24,7 +27,12 @@ public final class ConsentCallback implements Z2.a_2 {
    }
 
    @Override
-   public final void a(Z2.f_2 formError) {
+   public final void onConsentInfoUpdateFailure(FormError formError) {
+      onConsentFormDismissed(formError);
+   }
+
+   @Override
+   public final void onConsentFormDismissed(FormError formError) {
       Object target = this.target;
       switch (kind) {
          case 0: {
@@ -34,23 +42,22 @@ public final class ConsentCallback implements Z2.a_2 {
             // A null formError means the form finished normally; only an error shows the dialog,
             // with a cancel button.
             if (formError != null) {
-               D2.b_2 dialogBuilder = new D2.b_2(fragment.requireContext());
+               MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
                // message string resource
-               dialogBuilder.I(fragment.o(2131951658));
-               dialogBuilder.C(false);
-               dialogBuilder.E(android.R.string.cancel, new DialogDismissListener(0));
-               dialogBuilder.s();
+               dialogBuilder.setMessage(fragment.getString(2131951658));
+               dialogBuilder.setCancelable(false);
+               dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(0));
+               dialogBuilder.show();
             }
             return;
          }
 
          default: {
             final ConsentGatheringListener consentGatheringListener = (ConsentGatheringListener) target;
-            Companion companion = ConsentHelper.companion;
             // Completes whether or not formError is set, so the error itself is not passed on.
             N_2.f("$onConsentGatheringCompleteListener",
                consentGatheringListener);
-            ((ConsentRequestCallback) consentGatheringListener).onComplete();
+            consentGatheringListener.onComplete();
          }
       }
    }

@@ -2,18 +2,21 @@ package app.callbacks;
 
 import checks.Checks;
 
-import core.FunctionMarker;
-import functions.NoArgFunction;
-import kotlinsupport.FunctionHolder;
+import androidx.navigation.ui.AppBarConfiguration;
+
+import kotlin.Function;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Holds FalseSupplier.INSTANCE. Two holders are equal when their functions are equal, and the hash
- * follows the function's hash.
+ * follows the function's hash. As the fallback of an AppBarConfiguration it answers what the
+ * function gives.
  */
 public final class DefaultValueHolder
-  implements FunctionHolder
+  implements FunctionAdapter, AppBarConfiguration.OnNavigateUpListener
 {
-  public final NoArgFunction defaultValue;
+  public final Function0 defaultValue;
   
   public DefaultValueHolder()
   {
@@ -22,9 +25,15 @@ public final class DefaultValueHolder
   }
   
   @Override
-  public final FunctionMarker getFunction()
+  public final Function getFunctionDelegate()
   {
     return defaultValue;
+  }
+  
+  @Override
+  public final boolean onNavigateUp()
+  {
+    return (Boolean)defaultValue.invoke();
   }
   
   @Override
@@ -32,11 +41,11 @@ public final class DefaultValueHolder
   {
     boolean isHolder = paramObject instanceof DefaultValueHolder;
     boolean equal = false;
-    // The FunctionHolder test is already implied by the DefaultValueHolder check; null gives
+    // The FunctionAdapter test is already implied by the DefaultValueHolder check; null gives
     // false.
-    if (isHolder && paramObject instanceof FunctionHolder)
+    if (isHolder && paramObject instanceof FunctionAdapter)
     {
-      FunctionMarker otherFunction = ((FunctionHolder)paramObject).getFunction();
+      Function otherFunction = ((FunctionAdapter)paramObject).getFunctionDelegate();
       equal = Checks.areEqual(defaultValue, otherFunction);
     }
     return equal;

@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import functions.NoArgFunction;
-import kotlinsupport.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared zero-argument function whose invoke always returns Boolean.FALSE.
  */
 public final class FalseSupplier
-  extends LambdaBase
-  implements NoArgFunction
+  extends Lambda
+  implements Function0
 {
   public static final FalseSupplier INSTANCE = new FalseSupplier(0);
   

@@ -2,26 +2,23 @@ package app.callbacks;
 
 import com.quanoro.application.activity.MainActivity;
 
-import core.UnitValue;
-import coroutinecontext.ContextElement;
-import coroutinecontext.ContextKey;
-import flows.SafeFlowCollector;
-import functions.TwoArgFunction;
-import kotlinsupport.LambdaBase;
-import runtime.ChildLink;
-import runtime.CoroutineJob;
-import runtime.JobKey;
-import runtime.JobSupportBase;
-import scopes.ScopedCoroutine;
-import status.StatusInfo;
+import android.net.NetworkCapabilities;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 /**
  * Two-argument function. Type 0 posts the boolean to the activity's UI thread. Other types fold
  * over emission context elements, counting those that match the collector's context.
  */
 public final class FlowInvariantFunction
-  extends LambdaBase
-  implements TwoArgFunction
+  extends Lambda
+  implements Function2
 {
   public final int type;
   public final Object target;
@@ -43,42 +40,38 @@ public final class FlowInvariantFunction
     case 0: 
     {
       boolean booleanValue = (Boolean)first;
-      StatusInfo statusInfo = (StatusInfo)second;
+      NetworkCapabilities statusInfo = (NetworkCapabilities)second;
       MainActivity activity = (MainActivity)target;
       activity.runOnUiThread(new KeyboardRunnable(booleanValue, activity));
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
     default: 
     {
       // first is the running count. Any mismatched element returns Integer.MIN_VALUE, and a match
       // returns count + 1.
       int count = ((Number)first).intValue();
-      ContextElement element = (ContextElement)second;
-      ContextKey key = element.getKey();
-      ContextElement collectElement = ((SafeFlowCollector)target).collectContext.get(key);
+      CoroutineContext.Element element = (CoroutineContext.Element)second;
+      CoroutineContext.Key key = element.getKey();
+      CoroutineContext.Element collectElement = ((SafeCollector)target).collectContext.get(key);
       // Scoped coroutines are climbed past, so an emission from a scope opened inside the
       // collector still matches the collecting job.
-      if (key == JobKey.INSTANCE)
+      if (key == Job.Key)
       {
-        CoroutineJob collectJob = (CoroutineJob)collectElement;
-        CoroutineJob emissionJob = (CoroutineJob)element;
+        Job collectJob = (Job)collectElement;
+        Job emissionJob = (Job)element;
         // Climb the parents of scoped coroutines until the collecting job is reached
         while (true)
         {
-          CoroutineJob parentJob = null;
+          Job parentJob = null;
           if (emissionJob == null)
           {
             emissionJob = null;
             break;
           }
-          if (emissionJob == collectJob || !(emissionJob instanceof ScopedCoroutine)) {
+          if (emissionJob == collectJob || !(emissionJob instanceof ScopeCoroutine)) {
             break;
           }
-          JobSupportBase jobSupport = (JobSupportBase)emissionJob;
-          ChildLink parentLink = (ChildLink)JobSupportBase.parentHandleUpdater.get(jobSupport);
-          if (parentLink != null) {
-            parentJob = parentLink.getParent();
-          }
+          parentJob = emissionJob.getParent();
           emissionJob = parentJob;
         }
         if (emissionJob != collectJob) {

@@ -10,15 +10,13 @@ import androidx.preference.Preference;
 import com.quanoro.application.LauncherActivity;
 import com.quanoro.application.activity.GeneralSettingsActivity.GeneralSettingsFragment;
 
-import java.io.Serializable;
-
 import s3.N_2;
 
 /**
  * Click and change handler for general settings; clicks and changes read kind with different
  * numbering.
  */
-public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
+public final class GeneralPreferenceListener implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
    public final int kind;
    public final GeneralSettingsFragment fragment;
@@ -38,7 +36,7 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
     * @param preference The Preference that was clicked.
     */
    @Override
-   public final void a(Preference preference) {
+   public final boolean onPreferenceClick(Preference preference) {
       Context context;
       Object fragment = this.fragment;
       switch (kind) {
@@ -51,7 +49,7 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
             Context context1 = ((GeneralSettingsFragment) fragment).getContext();
             ((GeneralSettingsFragment) fragment).startActivity(
                new Intent("android.settings.APP_LOCALE_SETTINGS", Uri.parse("package:" + (context1 != null ? context1.getPackageName() : null))));
-            return;
+            return true;
          }
 
          case 2: {
@@ -60,7 +58,7 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
             N_2.f("it", preference);
             context = ((GeneralSettingsFragment) fragment).getContext();
             ((GeneralSettingsFragment) fragment).startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", context != null ? context.getPackageName() : null));
-            return;
+            return true;
          }
 
          case 3: {
@@ -73,7 +71,7 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
             N_2.e("fromParts(...)", uri);
             intent.setData(uri);
             ((GeneralSettingsFragment) fragment).startActivity(intent);
-            return;
+            return true;
          }
 
          default: {
@@ -85,6 +83,7 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
             Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
             ((GeneralSettingsFragment) fragment).startActivity(intent.putExtra("extra_pkgname", ((GeneralSettingsFragment) fragment).requireContext().getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
          }
       }
    }
@@ -93,10 +92,10 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
     * Called when a Preference has been changed by the user.
     *
     * @param preference The changed Preference.
-    * @param serializable The new value of the Preference.
+    * @param newValue The new value of the Preference.
     */
    @Override
-   public final void e(Preference preference, Serializable serializable) {
+   public final boolean onPreferenceChange(Preference preference, Object newValue) {
       Object fragment = this.fragment;
       switch (kind) {
          // Both change kinds perform the same restart, so any kind restarts the app.
@@ -114,7 +113,7 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
             // screen and the activities beneath it close.
             FragmentActivity activity = ((GeneralSettingsFragment) fragment).requireActivity();
             activity.finishAffinity();
-            return;
+            return true;
          }
 
          default: {
@@ -127,6 +126,7 @@ public final class GeneralPreferenceListener implements n0.m_2, n0.n_2 {
             ((GeneralSettingsFragment) fragment).startActivity(intent);
             FragmentActivity activity = ((GeneralSettingsFragment) fragment).requireActivity();
             activity.finishAffinity();
+            return true;
          }
       }
    }

@@ -14,14 +14,10 @@ import checks.Checks;
 
 import com.quanoro.application.activity.MainActivity;
 
-import contextcompat.ContextHelper;
-import contextcompat.SystemServices;
-
-import java.util.WeakHashMap;
-
-import viewcompat.InsetsApi30;
-import viewcompat.InsetsController;
-import viewcompat.ViewHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Type 0, built from an activity, runs the network and ads check on that activity. Type 1, built
@@ -72,8 +68,7 @@ public final class KeyboardRunnable
       View view = (View)target;
       if (flag)
       {
-        WeakHashMap viewMap = ViewHelper.viewMap;
-        InsetsController controller;
+        WindowInsetsControllerCompat controller;
         // Below API 30 the controller is built from the hosting activity's window. From 30 on it
         // comes from the view.
         if (Build.VERSION.SDK_INT < 30)
@@ -94,7 +89,7 @@ public final class KeyboardRunnable
               Window window = ((Activity)context).getWindow();
               if (window != null)
               {
-                controller = new InsetsController(window, view);
+                controller = new WindowInsetsControllerCompat(window, view);
                 break;
               }
             }
@@ -104,19 +99,18 @@ public final class KeyboardRunnable
         }
         else
         {
-          controller = InsetsApi30.getController(view);
+          controller = ViewCompat.getWindowInsetsController(view);
         }
         // Without a controller, the fallback below asks InputMethodManager directly.
         if (controller != null)
         {
-          controller.impl.showKeyboard();
+          controller.show(WindowInsetsCompat.Type.ime());
           return;
         }
       }
       Context context = view.getContext();
-      Object lock = ContextHelper.LOCK;
       // 1 is InputMethodManager.SHOW_IMPLICIT, a show request the user did not explicitly make.
-      SystemServices.get(context, InputMethodManager.class).showSoftInput(view, 1);
+      ContextCompat.getSystemService(context, InputMethodManager.class).showSoftInput(view, 1);
       return;
     }
     }

@@ -32,7 +32,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             N_2.f("this$0", activity);
             dialog.dismiss();
             activity.startActivity(
-               new Intent(activity.selfRef, PlusActivity.class));
+               new Intent(activity.host, PlusActivity.class));
             break;
          }
 
@@ -49,7 +49,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             N_2.f("this$0", activity);
             // Unlike kind 0, this branch opens PlusActivity without dismissing the dialog first.
             activity.startActivity(
-               new Intent(activity.selfRef, PlusActivity.class));
+               new Intent(activity.host, PlusActivity.class));
             break;
          }
 

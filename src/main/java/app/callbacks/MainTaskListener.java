@@ -1,29 +1,19 @@
 package app.callbacks;
 
-import android.content.Intent;
-import android.os.Handler;
-
 import checks.Checks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 import com.quanoro.application.activity.MainActivity;
-import com.google.android.gms.internal.ads.RJ;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-
-import review.ReviewInfoBase;
-import review.ReviewInfoData;
-import review.ReviewResultReceiver;
-import reviewclient.ReviewManagerClient;
-import tasks.BaseTask;
-import tasks.CompletionListener;
-import tasks.TaskImpl;
-import tasks.TaskSource;
 
 /**
  * Completion callback chosen by type. Type 0 handles the review-info request. Any other type
  * finishes the activity and exits the process once the review flow's task completes.
  */
 public final class MainTaskListener
-  implements CompletionListener
+  implements OnCompleteListener<ReviewInfo>
 {
   public final int type;
   public final MainActivity activity;
@@ -35,7 +25,7 @@ public final class MainTaskListener
   }
   
   @Override
-  public final void onComplete(BaseTask task)
+  public final void onComplete(Task<ReviewInfo> task)
   {
     int type = this.type;
     MainActivity activity = this.activity;
@@ -49,37 +39,18 @@ public final class MainTaskListener
       // failed or cancelled request ends the app straight away.
       if (task.isSuccessful())
       {
-        ReviewInfoBase reviewInfo = (ReviewInfoBase)task.getResult();
-        ReviewManagerClient reviewManager = activity.reviewManager;
+        ReviewInfo reviewInfo = (ReviewInfo)task.getResult();
+        ReviewManager reviewManager = activity.reviewManager;
         // flowTask stays null when reviewManager is null, so no exit listener is attached and the
         // activity stays open.
-        TaskImpl flowTask = null;
+        Task flowTask = null;
         if (reviewManager != null)
         {
-          ReviewInfoData reviewData = (ReviewInfoData)reviewInfo;
-          // With skipFlow set, no wrapper activity is started, but the task from RJ.r still gets
-          // the exit listener below.
-          if (reviewData.skipFlow)
-          {
-            flowTask = RJ.r(null);
-          }
-          else
-          {
-            // Launch the review flow through the Play Core dialog wrapper
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", reviewData.confirmationIntent);
-            // The wrapper activity gets the current system UI visibility flags of this window.
-            intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-            TaskSource taskSource = new TaskSource();
-            // taskSource goes to the receiver; its task is the one the exit listener is attached
-            // to below.
-            intent.putExtra("result_receiver", new ReviewResultReceiver((Handler)reviewManager.handler, taskSource));
-            activity.startActivity(intent);
-            flowTask = taskSource.task;
-          }
+          // Launch the review flow through the Play Core dialog wrapper
+          flowTask = reviewManager.launchReviewFlow(activity, reviewInfo);
         }
         if (flowTask != null) {
-          flowTask.addCompletionListener(new MainTaskListener(activity, 1));
+          flowTask.addOnCompleteListener(new MainTaskListener(activity, 1));
         }
         return;
       }

@@ -9,21 +9,20 @@ import checks.Checks;
 
 import com.quanoro.application.activity.SettingsActivity;
 
-import listeners.PreferenceClickHandler;
-import support.TabsIntentBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 /**
  * Type 0 opens the privacy policy and any other type the terms of use. Each click builds a fresh
- * intent from builder and uses the fragment's O().
+ * intent from builder and uses the fragment's requireContext().
  */
 public final class PolicyLinkListener
-  implements PreferenceClickHandler
+  implements Preference.OnPreferenceClickListener
 {
   public final int type;
-  public final TabsIntentBuilder builder;
+  public final CustomTabsIntent.Builder builder;
   public final SettingsActivity.SettingsFragment fragment;
   
-  public PolicyLinkListener(TabsIntentBuilder builder, SettingsActivity.SettingsFragment fragment, int type)
+  public PolicyLinkListener(CustomTabsIntent.Builder builder, SettingsActivity.SettingsFragment fragment, int type)
   {
     this.type = type;
     this.builder = builder;
@@ -31,11 +30,11 @@ public final class PolicyLinkListener
   }
   
   @Override
-  public final void onClick(Preference preference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     int type = this.type;
     Fragment fragment = this.fragment;
-    TabsIntentBuilder builder = this.builder;
+    CustomTabsIntent.Builder builder = this.builder;
     switch (type)
     {
     case 0: 
@@ -44,8 +43,8 @@ public final class PolicyLinkListener
       Checks.checkParameter("$builder", builder);
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      builder.build().A(fragment.O(), Uri.parse("https://eula.company.example/privacy-policy"));
-      return;
+      builder.build().launchUrl(fragment.requireContext(), Uri.parse("https://eula.company.example/privacy-policy"));
+      return true;
     }
     default: 
     {
@@ -53,8 +52,8 @@ public final class PolicyLinkListener
       Checks.checkParameter("$builder", builder);
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      builder.build().A(fragment.O(), Uri.parse("https://eula.company.example/terms-of-use"));
-      return;
+      builder.build().launchUrl(fragment.requireContext(), Uri.parse("https://eula.company.example/terms-of-use"));
+      return true;
     }
     }
   }

@@ -1,17 +1,12 @@
 package app.callbacks;
 
 import android.content.Intent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quanoro.application.activity.AppSettingsActivity;
 import com.quanoro.application.activity.GeneralSettingsActivity;
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.activity.SettingsActivity;
-import com.google.android.material.datepicker.l_2;
 
 import s3.N_2;
 
@@ -25,8 +20,8 @@ public final class SettingsClickListener implements View.OnClickListener {
    public final Object target;
 
    /**
-    * target must match kind: 0 AppSettingsActivity, 1 GeneralSettingsActivity, 2 SettingsActivity,
-    * 3 l_2, 4 T2.d_2, 5 T2.k_2, any other T2.u_2. A mismatch throws ClassCastException.
+    * target must match kind: 0 AppSettingsActivity, 1 GeneralSettingsActivity, 2 SettingsActivity.
+    * A mismatch throws ClassCastException.
     */
    public SettingsClickListener(int kind, Object target) {
       this.kind = kind;
@@ -67,55 +62,6 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
          }
 
-         case 3:
-            l_2 dateSelector = ((l_2) target);
-            int unused = l_2.c1;
-            dateSelector.Z();
-            // Z() is not expected to return
-            throw null;
-
-         case 4:
-            T2.d_2 inputHolder = (T2.d_2) target;
-            EditText editText = inputHolder.i;
-            // Without an EditText the click does nothing; q() runs only when the field exists.
-            if (editText != null) {
-               Editable text = editText.getText();
-               if (text != null) {
-                  text.clear();
-               }
-               inputHolder.q();
-            }
-            return;
-
-         case 5:
-            T2.k_2 clearHolder = (T2.k_2) target;
-            clearHolder.u();
-            return;
-
-         default:
-            T2.u_2 passwordHolder = (T2.u_2) target;
-            TextView textView = passwordHolder.f;
-            if (textView != null) {
-               // Caret position is read before swapping the transformation so it can be put back
-               // afterwards.
-               int end = textView.getSelectionEnd();
-               TextView textView2 = passwordHolder.f;
-               // Toggles masking: masked text becomes plain, anything else, including no
-               // transformation, becomes masked.
-               if (textView2 != null && textView2.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                  passwordHolder.f.setTransformationMethod(null);
-               } else {
-                  passwordHolder.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-               }
-
-               // getSelectionEnd returns -1 when there is no selection, so restoring is skipped
-               // then.
-               if (end >= 0) {
-                  passwordHolder.f.setSelection(end);
-               }
-
-               passwordHolder.q();
-            }
       }
 
    }

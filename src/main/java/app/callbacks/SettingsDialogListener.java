@@ -6,7 +6,7 @@ import checks.Checks;
 
 import com.quanoro.application.activity.SettingsActivity;
 
-import prefs.AppPreferences;
+import prefs.AppPrefs;
 
 /**
  * Dialog button handler. Type 0 dismisses and returns to the launcher. Other types first set
@@ -45,8 +45,8 @@ public final class SettingsDialogListener
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Checks.checkParameter("this$0", fragment);
       // Each flag is written in its own apply().
-      AppPreferences.get().edit().putBoolean("setup_20230310", false).apply();
-      AppPreferences.get().edit().putBoolean("send_data", false).apply();
+      AppPrefs.get().edit().putBoolean("setup_20230310", false).apply();
+      AppPrefs.get().edit().putBoolean("send_data", false).apply();
       dialog.dismiss();
       fragment.returnToLauncher();
       return;

@@ -13,23 +13,21 @@ import com.quanoro.application.activity.GeneralSettingsActivity;
 import com.quanoro.application.activity.SettingsActivity;
 import com.quanoro.application.report.BugReportActivity;
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.quanoro.application.activity.EnergySettingsActivity;
 
-import dialogs.AlertDialogBuilder;
+import kotlin.io.FilesKt;
 
 import java.io.File;
-import java.io.Serializable;
 
-import listeners.PreferenceChangeHandler;
-import listeners.PreferenceClickHandler;
-import prefs.AppPreferences;
-import stdlib.FileHelper;
+import prefs.AppPrefs;
 
 /**
  * Settings fragment handler. On click, type picks the screen or action to open. Any preference
  * change either shows a blocking dialog first or returns to the launcher.
  */
 public final class SettingsPreferenceHandler
-  implements PreferenceClickHandler, PreferenceChangeHandler
+  implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener
 {
   public final int type;
   public final SettingsActivity.SettingsFragment fragment;
@@ -41,7 +39,7 @@ public final class SettingsPreferenceHandler
   }
   
   @Override
-  public final void onClick(Preference preference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     int type = this.type;
     SettingsActivity.SettingsFragment fragment = this.fragment;
@@ -52,8 +50,8 @@ public final class SettingsPreferenceHandler
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      fragment.U(new Intent(fragment.k(), GeneralSettingsActivity.class));
-      return;
+      fragment.startActivity(new Intent(fragment.getContext(), GeneralSettingsActivity.class));
+      return true;
     }
     case 1: 
     {
@@ -61,21 +59,21 @@ public final class SettingsPreferenceHandler
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
       // Wipe the app's data directories, then restart from the launcher
-      fragment.O().getDataDir().delete();
-      fragment.O().getDataDir().deleteOnExit();
-      File dataDir = fragment.O().getDataDir();
+      fragment.requireContext().getDataDir().delete();
+      fragment.requireContext().getDataDir().deleteOnExit();
+      File dataDir = fragment.requireContext().getDataDir();
       Checks.checkExpression("getDataDir(...)", dataDir);
       // File.delete fails on a non-empty directory, so this recursive delete is what removes the
       // contents.
-      FileHelper.deleteRecursively(dataDir);
-      fragment.O().getNoBackupFilesDir().delete();
-      fragment.O().getNoBackupFilesDir().deleteOnExit();
-      File noBackupFilesDir = fragment.O().getNoBackupFilesDir();
+      FilesKt.deleteRecursively(dataDir);
+      fragment.requireContext().getNoBackupFilesDir().delete();
+      fragment.requireContext().getNoBackupFilesDir().deleteOnExit();
+      File noBackupFilesDir = fragment.requireContext().getNoBackupFilesDir();
       Checks.checkExpression("getNoBackupFilesDir(...)", noBackupFilesDir);
-      FileHelper.deleteRecursively(noBackupFilesDir);
+      FilesKt.deleteRecursively(noBackupFilesDir);
       // The launcher is requested before System.exit, while the process is still alive to start
       // it.
-      fragment.U(new Intent(fragment.O(), LauncherActivity.class).addFlags(1409286144));
+      fragment.startActivity(new Intent(fragment.requireContext(), LauncherActivity.class).addFlags(1409286144));
       // Ending the process drops in-memory state from before the wipe.
       System.exit(0);
       throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
@@ -85,16 +83,16 @@ public final class SettingsPreferenceHandler
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      fragment.U(new Intent(fragment.k(), AppSettingsActivity.class));
-      return;
+      fragment.startActivity(new Intent(fragment.getContext(), AppSettingsActivity.class));
+      return true;
     }
     case 3: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      fragment.U(new Intent(fragment.k(), SettingsFragmentBase.class));
-      return;
+      fragment.startActivity(new Intent(fragment.getContext(), EnergySettingsActivity.class));
+      return true;
     }
     case 5: 
     {
@@ -103,31 +101,31 @@ public final class SettingsPreferenceHandler
       Checks.checkParameter("it", preference);
       // Cancelable confirm dialog. The positive button runs SettingsDialogListener type 1, which
       // clears setup_20230310 and send_data before returning to the launcher.
-      AlertDialogBuilder builder = new AlertDialogBuilder(fragment.N());
-      builder.setTitle(fragment.o(2131951998));
-      builder.setMessage(fragment.o(2131952000));
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
+      builder.setTitle(fragment.getString(2131951998));
+      builder.setMessage(fragment.getString(2131952000));
       builder.setCancelable(true);
-      builder.setNegativeButton(fragment.o(2131951999), new DialogDismissListener(3));
-      builder.setPositiveButton(fragment.o(2131952001), new SettingsDialogListener(fragment, 1));
+      builder.setNegativeButton(fragment.getString(2131951999), new DialogDismissListener(3));
+      builder.setPositiveButton(fragment.getString(2131952001), new SettingsDialogListener(fragment, 1));
       builder.show();
-      return;
+      return true;
     }
     case 6: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      fragment.U(new Intent(fragment.k(), AboutActivity.class));
-      return;
+      fragment.startActivity(new Intent(fragment.getContext(), AboutActivity.class));
+      return true;
     }
     case 7: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      fragment.U(new Intent(fragment.k(), OssLicensesMenuActivity.class));
-      OssLicensesMenuActivity.W = fragment.o(2131951987);
-      return;
+      fragment.startActivity(new Intent(fragment.getContext(), OssLicensesMenuActivity.class));
+      OssLicensesMenuActivity.setActivityTitle(fragment.getString(2131951987));
+      return true;
     }
     // Type 4 and any other unlisted value open BugReportActivity.
     default: 
@@ -135,8 +133,8 @@ public final class SettingsPreferenceHandler
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Checks.checkParameter("this$0", fragment);
       Checks.checkParameter("it", preference);
-      fragment.U(new Intent(fragment.k(), BugReportActivity.class));
-      return;
+      fragment.startActivity(new Intent(fragment.getContext(), BugReportActivity.class));
+      return true;
     }
     }
   }
@@ -146,25 +144,26 @@ public final class SettingsPreferenceHandler
    * returning to the launcher; otherwise it returns at once.
    */
   @Override
-  public final void onChange(Preference preference, Serializable value)
+  public final boolean onPreferenceChange(Preference preference, Object value)
   {
     int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
     SettingsActivity.SettingsFragment fragment = this.fragment;
     Checks.checkParameter("this$0", fragment);
     Checks.checkParameter("<anonymous parameter 0>", preference);
     // send_data reads as false when it was never written.
-    if (AppPreferences.get().getBoolean("send_data", false))
+    if (AppPrefs.get().getBoolean("send_data", false))
     {
-      AlertDialogBuilder builder = new AlertDialogBuilder(fragment.N());
-      builder.setTitle(fragment.o(2131952003));
-      builder.setMessage(fragment.o(2131952004));
+      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
+      builder.setTitle(fragment.getString(2131952003));
+      builder.setMessage(fragment.getString(2131952004));
       builder.setCancelable(false);
-      builder.setPositiveButtonRes(android.R.string.ok, new SettingsDialogListener(fragment, 0));
+      builder.setPositiveButton(android.R.string.ok, new SettingsDialogListener(fragment, 0));
       builder.show();
     }
     else
     {
       fragment.returnToLauncher();
     }
+    return true;
   }
 }

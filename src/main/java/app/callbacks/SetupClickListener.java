@@ -3,18 +3,16 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import bindings.LayoutBinding;
-
 import checks.Checks;
 
 import com.quanoro.application.LauncherActivity;
 import com.quanoro.application.activity.SetupActivity;
-import com.quanoro.lib.webengine.WebEngine;
+import com.quanoro.application.databinding.ActivitySetupBinding;
 
-import prefs.AppPreferences;
+import prefs.AppPrefs;
 
 /**
- * Setup screen clicks. Types 0 and 1 load primaryUrl or secondaryUrl into the web view; other
+ * Setup screen clicks. Types 0 and 1 load privacyPolicyUrl or termsOfUseUrl into the web view; other
  * types complete setup.
  */
 public final class SetupClickListener
@@ -39,34 +37,34 @@ public final class SetupClickListener
     case 0: 
     {
       Checks.checkParameter("this$0", activity);
-      LayoutBinding binding = activity.binding;
+      ActivitySetupBinding binding = activity.binding;
       if (binding == null)
       {
         Checks.throwUninitialized("binding");
         throw null;
       }
-      ((WebEngine)binding.webEngine).loadUrl(String.valueOf(activity.primaryUrl));
+      binding.webView.loadUrl(String.valueOf(activity.privacyPolicyUrl));
       return;
     }
     case 1: 
     {
       Checks.checkParameter("this$0", activity);
-      LayoutBinding binding = activity.binding;
+      ActivitySetupBinding binding = activity.binding;
       if (binding == null)
       {
         Checks.throwUninitialized("binding");
         throw null;
       }
-      ((WebEngine)binding.webEngine).loadUrl(String.valueOf(activity.secondaryUrl));
+      binding.webView.loadUrl(String.valueOf(activity.termsOfUseUrl));
       return;
     }
     default: 
     {
       Checks.checkParameter("this$0", activity);
       // Mark setup as finished and restart from the launcher
-      AppPreferences.get().edit().putBoolean("setup_20230310", true).apply();
-      AppPreferences.get().edit().putBoolean("send_data", true).apply();
-      activity.startActivity(new Intent(activity.context, LauncherActivity.class).addFlags(1409286144));
+      AppPrefs.get().edit().putBoolean("setup_20230310", true).apply();
+      AppPrefs.get().edit().putBoolean("send_data", true).apply();
+      activity.startActivity(new Intent(activity.hostActivity, LauncherActivity.class).addFlags(1409286144));
       // finishAffinity closes this activity and those below it with the same affinity, so back
       // cannot return into setup.
       activity.finishAffinity();

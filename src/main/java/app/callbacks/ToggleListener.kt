@@ -5,14 +5,12 @@ import android.content.Context
 import android.widget.CompoundButton
 import com.quanoro.application.activity.SetupActivity
 import com.quanoro.application.fragment.DarkModeFragment
-import com.google.android.material.chip.Chip
 import prefs.AppPrefs
 
 /**
  * Checked-change listener shared by several views; [kind] selects the handler:
  *  0 = enables the setup screen's next button
  *  1 = dark mode switch, saves the choice and applies the night mode
- *  otherwise = forwards the change to the chip's own listener
  */
 class ToggleListener(
     private val kind: Int,
@@ -21,13 +19,13 @@ class ToggleListener(
 
     /**
      * The cast in each branch requires target to match kind: a SetupActivity for 0, a
-     * DarkModeFragment for 1, otherwise a Chip. Any mismatch throws ClassCastException.
+     * DarkModeFragment for 1. Any mismatch throws ClassCastException.
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
                 val activity = target as SetupActivity
-                activity.binding.nextButton.isEnabled = isChecked
+                activity.binding.continueButton.isEnabled = isChecked
             }
             1 -> {
                 val fragment = target as DarkModeFragment
@@ -39,11 +37,6 @@ class ToggleListener(
                 val uiModeManager = fragment.requireActivity()
                     .getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                 uiModeManager.setNightMode(mode)
-            }
-            else -> {
-                val chip = target as Chip
-                // When B is null, the change is silently dropped.
-                chip.B?.onCheckedChanged(buttonView, isChecked)
             }
         }
     }

@@ -2,10 +2,10 @@ package app.result;
 
 import android.content.Intent;
 
-import androidx.activity.n_2;
-import androidx.activity.result.ActivityResult;
+import android.content.Context;
 
-import A3.c_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import s3.N_2;
 
@@ -13,17 +13,17 @@ import s3.N_2;
  * Launches the given Intent unchanged and wraps the returned result code and data in an
  * ActivityResult.
  */
-public final class IntentResultContract extends c_2 {
+public final class IntentResultContract extends ActivityResultContract<Intent, ActivityResult> {
 
    @Override
-   public final Intent l(n_2 context, Object input) {
-      Intent intent = (Intent) input;
+   public final Intent createIntent(Context context, Intent input) {
+      Intent intent = input;
       N_2.f("context", context);
       return intent;
    }
 
    @Override
-   public final Object K(int i, Intent intent) {
+   public final ActivityResult parseResult(int i, Intent intent) {
       return new ActivityResult(i, intent);
    }
 

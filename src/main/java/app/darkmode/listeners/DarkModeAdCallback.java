@@ -2,12 +2,13 @@ package app.darkmode.listeners;
 
 import com.quanoro.application.fragment.DarkModeFragment;
 
-import z1.v_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Full-screen callbacks attached just before the interstitial is shown.
  */
-public final class DarkModeAdCallback extends v_2 {
+public final class DarkModeAdCallback extends FullScreenContentCallback {
     public final DarkModeFragment fragment;
 
     public DarkModeAdCallback(DarkModeFragment fragment) {
@@ -15,17 +16,17 @@ public final class DarkModeAdCallback extends v_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         // Clearing the field makes the next click request a new ad instead of reusing this one.
         fragment.interstitialAd = null;
     }
 
     @Override
-    public final void b(z1.a_2 adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
         fragment.interstitialAd = null;
     }
 
     @Override
-    public final void c() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -2,12 +2,13 @@ package app.darkmode.listeners;
 
 import com.quanoro.application.fragment.DarkModeFragment;
 
-import z1.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * When an ad fails to load, the fragment rechecks connectivity.
  */
-public final class DarkModeAdListener extends z1.c_2 {
+public final class DarkModeAdListener extends AdListener {
     public final DarkModeFragment fragment;
 
     public DarkModeAdListener(DarkModeFragment fragment) {
@@ -15,7 +16,7 @@ public final class DarkModeAdListener extends z1.c_2 {
     }
 
     @Override
-    public final void b(m_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         DarkModeFragment.checkConnectivity(fragment);
     }
 }

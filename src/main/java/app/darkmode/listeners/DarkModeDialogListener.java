@@ -28,19 +28,19 @@ public final class DarkModeDialogListener implements DialogInterface.OnClickList
                 int i2 = DarkModeFragment.defaultValue;
                 N_2.f("this$0", fragment);
                 dialogInterface.dismiss();
-                fragment.N().finish();
+                fragment.requireActivity().finish();
                 break;
             case 1:
                 int i3 = DarkModeFragment.defaultValue;
                 N_2.f("this$0", fragment);
                 // This branch leaves the dialog open and the activity running.
-                fragment.U(new Intent(fragment.k(), PlusActivity.class));
+                fragment.startActivity(new Intent(fragment.getContext(), PlusActivity.class));
                 break;
             default:
                 int i4 = DarkModeFragment.defaultValue;
                 N_2.f("this$0", fragment);
                 dialogInterface.dismiss();
-                fragment.N().finish();
+                fragment.requireActivity().finish();
                 break;
         }
     }

@@ -24,9 +24,9 @@ public final class DarkModeLayoutListener implements ViewTreeObserver.OnGlobalLa
         // Only the first call sees false. Later passes skip the banner request, even when the
         // consent check failed on that first call.
         if (!fragment.adViewPending.getAndSet(true)) {
-            d1.f_2 consentManager = fragment.consentInformation;
+            app.ads.ConsentHelper consentManager = fragment.consentInformation;
             N_2.c(consentManager);
-            if (consentManager.a.a()) {
+            if (consentManager.consentInformation.canRequestAds()) {
                 fragment.loadBannerAd();
             }
         }

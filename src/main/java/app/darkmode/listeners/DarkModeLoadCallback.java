@@ -2,9 +2,11 @@ package app.darkmode.listeners;
 
 import com.quanoro.application.fragment.DarkModeFragment;
 
-import z1.m_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class DarkModeLoadCallback extends B1.a_2 {
+public final class DarkModeLoadCallback extends InterstitialAdLoadCallback {
     public final DarkModeFragment fragment;
 
     public DarkModeLoadCallback(DarkModeFragment fragment) {
@@ -15,8 +17,7 @@ public final class DarkModeLoadCallback extends B1.a_2 {
      * On success the ad is stored and loadingAd is cleared.
      */
     @Override
-    public final void A(Object object) {
-        K1.a_2 ad = (K1.a_2) object;
+    public final void onAdLoaded(InterstitialAd ad) {
         DarkModeFragment fragment = this.fragment;
         fragment.interstitialAd = ad;
         fragment.loadingAd = false;
@@ -26,7 +27,7 @@ public final class DarkModeLoadCallback extends B1.a_2 {
      * On failure the stored ad is cleared as well, so the next click in mode 0 tries a fresh load.
      */
     @Override
-    public final void z(m_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         DarkModeFragment fragment = this.fragment;
         fragment.interstitialAd = null;
         fragment.loadingAd = false;

@@ -2,12 +2,15 @@ package app.darkmode.listeners;
 
 import com.quanoro.application.fragment.DarkModeFragment;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import s3.N_2;
 
 /**
- * Once the consent result arrives, this triggers the interstitial load.
+ * Once the ads SDK has started, this triggers the interstitial load.
  */
-public final class DarkModeResultListener implements E1.c_2 {
+public final class DarkModeResultListener implements OnInitializationCompleteListener {
     public final DarkModeFragment fragment;
 
     public DarkModeResultListener(DarkModeFragment fragment) {
@@ -15,11 +18,11 @@ public final class DarkModeResultListener implements E1.c_2 {
     }
 
     @Override
-    public final void a(E1.b_2 formError) {
+    public final void onInitializationComplete(InitializationStatus status) {
         int i = DarkModeFragment.defaultValue;
         DarkModeFragment fragment = this.fragment;
         N_2.f("this$0", fragment);
-        // The load runs whether formError is null or not.
+        // The load runs whatever the status says.
         fragment.loadInterstitialAd();
     }
 }

@@ -3,7 +3,7 @@ package app.fragment.strict;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import m4.q_2;
+import java.util.Collections;
 
 /**
  * Shared DEFAULT instance; policies is a LinkedHashMap, so it keeps insertion order.
@@ -11,7 +11,7 @@ import m4.q_2;
 public final class FragmentStrictModeConfig {
 
    public static final FragmentStrictModeConfig DEFAULT = new FragmentStrictModeConfig();
-   public final Set allowedViolations = q_2.t;
+   public final Set allowedViolations = Collections.emptySet();
 
    public final LinkedHashMap policies = new LinkedHashMap();
 

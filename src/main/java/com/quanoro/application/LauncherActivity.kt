@@ -4,8 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
-import androidx.activity.x_2
-import androidx.fragment.app.G_2
 import base.AdsInitListener
 import base.LauncherDialogListener
 import app.activity.LauncherSplashTimer
@@ -13,9 +11,11 @@ import app.activity.ShakeAwareActivity
 import com.quanoro.application.activity.MainActivity
 import com.quanoro.application.activity.SetupActivity
 import com.quanoro.application.ads.AppOpenAdManager
+import com.quanoro.application.callbacks.BackCallback
+import com.quanoro.application.callbacks.FragmentBackCallback
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import compat.BackInvokedRegistrar
+import compat.BackInvokedHelper
 import app.ads.ConsentHelper
 import device.DeviceUtils
 import listeners.ConsentResultCallback
@@ -28,7 +28,8 @@ class LauncherActivity : ShakeAwareActivity() {
 
     private val selfRef: LauncherActivity = this
     private var consentManager: ConsentHelper? = null
-    private var startTime = 0L
+    @JvmField
+    var startTime = 0L
     private val adRequested = AtomicBoolean(false)
 
     companion object {
@@ -119,9 +120,9 @@ class LauncherActivity : ShakeAwareActivity() {
         try {
             // API 33+ uses OnBackInvokedDispatcher; older releases use OnBackPressedDispatcher.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackInvokedRegistrar.register(onBackInvokedDispatcher, x_2(3, this))
+                BackInvokedHelper.register(onBackInvokedDispatcher, BackCallback(3, this))
             } else {
-                onBackPressedDispatcher.addCallback(this, G_2(2, this))
+                onBackPressedDispatcher.addCallback(this, FragmentBackCallback(2, this))
             }
         } catch (e: Exception) {
             ErrorReporter.report(this)

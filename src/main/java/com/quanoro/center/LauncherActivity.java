@@ -7,19 +7,24 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ads.AdShowListener;
+import app.ads.AppOpenAdCache;
+
+import com.quanoro.application.AppManager;
+import com.quanoro.application.activity.SetupActivity;
+import com.quanoro.application.ads.AppOpenAdManager;
 import com.quanoro.center.activity.MainActivity;
-import com.quanoro.center.activity.SetupActivity;
-import com.quanoro.center.ads.AppOpenAdManager;
 import com.quanoro.darkmode.R;
 
 import common.Checks;
-import compat.CompatActivity;
 
 /**
  * Entry screen. It picks the setup screen or the main screen and may show an app-open ad on the
  * way.
  */
-public final class LauncherActivity extends CompatActivity {
+public final class LauncherActivity extends AppCompatActivity {
     public static final int ZERO;
 
     public final LauncherActivity activity = this;
@@ -67,28 +72,27 @@ public final class LauncherActivity extends CompatActivity {
                         manager = null;
                     }
 
-                    this.openNextScreen();
-
                     // Without an ad-capable application object there is no ad to show.
                     if (manager == null) {
                         return;
                     }
 
-                    AppOpenAdManager.DismissCallback dismissCallback = new AppOpenAdManager.DismissCallback() {
+                    AdShowListener dismissCallback = new AdShowListener() {
                         @Override
-                        public final void onDismiss() {
+                        public final void onAdShowFinished() {
                             int i = LauncherActivity.ZERO;
                             LauncherActivity.this.openNextScreen();
                         }
                     };
 
-                    AppOpenAdManager.OpenAdController appOpenAd = manager.appOpenAd;
-                    // No ad has been loaded, so nothing is shown.
+                    AppOpenAdCache appOpenAd = manager.appOpenAdCache;
+                    // Without an ad cache there is no ad to show.
                     if (appOpenAd == null) {
                         return;
                     }
 
-                    appOpenAd.show(LauncherActivity.this, dismissCallback);
+                    // The cache reports at once when it holds no fresh ad, so the next screen opens once.
+                    appOpenAd.showAd(LauncherActivity.this, dismissCallback);
                 }
                 break;
             default:

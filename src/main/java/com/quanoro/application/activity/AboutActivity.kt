@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import androidx.activity.x_2
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -19,19 +18,21 @@ import app.activity.ShakeAwareActivity
 import app.callbacks.AboutBackCallback
 import app.callbacks.AboutLinkClickListener
 import com.quanoro.application.R
-import com.google.android.gms.internal.ads.ie
+import com.quanoro.application.callbacks.BackCallback
+import com.quanoro.application.databinding.ActivityAboutBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
-import compat.BackInvokedRegistrar
+import compat.BackInvokedHelper
 import device.DeviceUtils
 import reporting.ErrorReporter
 
 class AboutActivity : ShakeAwareActivity() {
 
-    private val selfRef: AboutActivity = this
-    private lateinit var binding: ie
+    @JvmField
+    val selfRef: AboutActivity = this
+    private lateinit var binding: ActivityAboutBinding
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -51,9 +52,9 @@ class AboutActivity : ShakeAwareActivity() {
         // fails, the return skips all link setup.
         val customTabsIntent = CustomTabsIntent.Builder()
         try {
-            binding = ie.k(layoutInflater)
-            setContentView(binding.t as CoordinatorLayout)
-            val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)
+            binding = ActivityAboutBinding.inflate(layoutInflater)
+            setContentView(binding.root as CoordinatorLayout)
+            val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)!!
             setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
             setTitle(R.string.title_about)
             val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -61,7 +62,7 @@ class AboutActivity : ShakeAwareActivity() {
             if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_CAR) {
                 appBarLayout.setExpanded(false)
             }
-            (binding.y as MaterialTextView).text = "Snowflake-24.03.25 (330000094)"
+            (binding.versionText as MaterialTextView).text = "Snowflake-24.03.25 (330000094)"
             customTabsIntent.setShowTitle(true)
             customTabsIntent.setUrlBarHidingEnabled(false)
             customTabsIntent.setSendToExternalDefaultHandlerEnabled(true)
@@ -86,21 +87,21 @@ class AboutActivity : ShakeAwareActivity() {
                     closeButton, ContextCompat.getColor(selfRef, R.color.colorControlNormal))
                 customTabsIntent.setCloseButtonIcon(closeButton.toBitmap())
             }
-            (binding.x as LinearLayout?)?.visibility = View.VISIBLE
-            (binding.A as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 0))
-            (binding.w as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 1))
-            (binding.B as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 2))
-            (binding.z as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 3))
-            (binding.v as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 4))
-            (binding.u as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 5))
-            (binding.C as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 6))
+            (binding.linksRow as LinearLayout?)?.visibility = View.VISIBLE
+            (binding.whatsappButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 0))
+            (binding.signalButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 1))
+            (binding.xButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 2))
+            (binding.threadsButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 3))
+            (binding.instagramButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 4))
+            (binding.facebookButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 5))
+            (binding.youtubeButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 6))
             val uiModeManager1 = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             // TV is checked before the API level, so on TV mode 1 is used even on API 33+.
             if (uiModeManager1.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
                 val aboutBackCallback = AboutBackCallback(this, 1)
                 onBackPressedDispatcher.addCallback(this, aboutBackCallback)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackInvokedRegistrar.register(onBackInvokedDispatcher, x_2(4, this))
+                BackInvokedHelper.register(onBackInvokedDispatcher, BackCallback(4, this))
             } else {
                 val aboutBackCallback = AboutBackCallback(this, 0)
                 onBackPressedDispatcher.addCallback(this, aboutBackCallback)

@@ -7,19 +7,19 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.x_2
-import androidx.fragment.app.G_2
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.activity.ShakeAwareActivity
 import app.callbacks.ConsentPreferenceListener
 import app.callbacks.SettingsClickListener
 import com.quanoro.application.R
+import com.quanoro.application.callbacks.BackCallback
+import com.quanoro.application.callbacks.FragmentBackCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import com.google.android.ump.ConsentInformation
-import compat.BackInvokedRegistrar
+import compat.BackInvokedHelper
 import app.ads.ConsentHelper
 import device.DeviceUtils
 import prefs.AppPrefs
@@ -35,7 +35,7 @@ class AppSettingsActivity : ShakeAwareActivity() {
 
     class AppSettingsFragment : PreferenceFragmentCompat() {
 
-        private lateinit var consentManager: ConsentHelper
+        lateinit var consentManager: ConsentHelper
 
         companion object {
             const val DEFAULT_STATE = 0
@@ -93,7 +93,7 @@ class AppSettingsActivity : ShakeAwareActivity() {
         super.onCreate(savedInstanceState)
         try {
             setContentView(R.layout.settings_activity)
-            val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)
+            val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)!!
             setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
             setTitle(R.string.title_settings)
             val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -115,9 +115,9 @@ class AppSettingsActivity : ShakeAwareActivity() {
             supportFragmentManager.beginTransaction().add(
                 R.id.settings_container, AppSettingsFragment(), null).commit()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                BackInvokedRegistrar.register(onBackInvokedDispatcher, x_2(5, this))
+                BackInvokedHelper.register(onBackInvokedDispatcher, BackCallback(5, this))
             } else {
-                onBackPressedDispatcher.addCallback(this, G_2(3, this))
+                onBackPressedDispatcher.addCallback(this, FragmentBackCallback(3, this))
             }
         } catch (e: Exception) {
             ErrorReporter.report(this)

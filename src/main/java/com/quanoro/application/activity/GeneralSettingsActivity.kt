@@ -7,7 +7,6 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import androidx.activity.x_2
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -17,10 +16,11 @@ import app.callbacks.GeneralBackCallback
 import app.callbacks.GeneralPreferenceListener
 import app.callbacks.SettingsClickListener
 import com.quanoro.application.R
+import com.quanoro.application.callbacks.BackCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
-import compat.BackInvokedRegistrar
+import compat.BackInvokedHelper
 import device.DeviceUtils
 import locale.LanguageChangeListener
 import prefs.AppPrefs
@@ -123,7 +123,7 @@ class GeneralSettingsActivity : ShakeAwareActivity() {
 		super.onCreate(savedInstanceState)
 		try {
 			setContentView(R.layout.settings_activity)
-			val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)
+			val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)!!
 			setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
 			setTitle(R.string.title_general_settings)
 			val uiModeManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
@@ -150,7 +150,7 @@ class GeneralSettingsActivity : ShakeAwareActivity() {
 			if (uiModeManager1.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
 				onBackPressedDispatcher.addCallback(this, GeneralBackCallback(this, 0))
 			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				BackInvokedRegistrar.register(onBackInvokedDispatcher, x_2(6, this))
+				BackInvokedHelper.register(onBackInvokedDispatcher, BackCallback(6, this))
 			} else {
 				onBackPressedDispatcher.addCallback(this, GeneralBackCallback(this, 1))
 			}

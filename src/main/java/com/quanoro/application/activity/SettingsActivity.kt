@@ -28,9 +28,9 @@ import com.quanoro.application.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
-import crash.ErrorReporter
-import device.OrientationUtils
-import prefs.AppPreferences
+import device.DeviceUtils
+import prefs.AppPrefs as AppPreferences
+import reporting.ErrorReporter
 
 /**
  * Settings screen: hosts SettingsFragment and keeps the donate card so it can be shown or hidden.
@@ -43,8 +43,8 @@ class SettingsActivity : ShakeAwareActivity() {
         // The screen stays in the orientation it was opened in, and turns with the sensor only
         // when neither check matches.
         requestedOrientation = when {
-            OrientationUtils.isLandscape(this) -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            OrientationUtils.isPortrait(this) -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            DeviceUtils.isLandscapeOnly(this) -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            DeviceUtils.isPortraitOnly(this) -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             else -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class SettingsActivity : ShakeAwareActivity() {
         // that failed do not run.
         try {
             setContentView(R.layout.activity_settings)
-            val appBarLayout: AppBarLayout = findViewById(R.id.settings)
+            val appBarLayout: AppBarLayout = findViewById(R.id.settings)!!
             setSupportActionBar(findViewById<MaterialToolbar>(R.id.main_top_bar))
             setTitle(R.string.settings)
 
@@ -233,7 +233,7 @@ class SettingsActivity : ShakeAwareActivity() {
         }
 
         companion object {
-            const val defaultPreferenceIndex = 0
+            const val fragmentDefaultIndex = 0
         }
     }
 

@@ -20,8 +20,8 @@ import callbacks.SetupWebChromeClient
 import callbacks.SetupWebViewClient
 import app.callbacks.ToggleListener
 import com.quanoro.application.databinding.ActivitySetupBinding
-import crash.ErrorReporter
-import device.OrientationUtils
+import device.DeviceUtils
+import reporting.ErrorReporter
 import java.lang.reflect.InvocationTargetException
 import network.UrlCheckTask
 
@@ -31,8 +31,11 @@ import network.UrlCheckTask
 class SetupActivity : ShakeAwareActivity() {
 
     lateinit var binding: ActivitySetupBinding
+    @JvmField
     val hostActivity: SetupActivity = this
+    @JvmField
     var privacyPolicyUrl: String? = null
+    @JvmField
     var termsOfUseUrl: String? = null
 
     /**
@@ -69,8 +72,8 @@ class SetupActivity : ShakeAwareActivity() {
         // Set before super.onCreate; the screen stays in its starting orientation, or turns with
         // the sensor when neither check matches.
         requestedOrientation = when {
-            OrientationUtils.isLandscape(this) -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            OrientationUtils.isPortrait(this) -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            DeviceUtils.isLandscapeOnly(this) -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            DeviceUtils.isPortraitOnly(this) -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             else -> ActivityInfo.SCREEN_ORIENTATION_SENSOR
         }
         super.onCreate(savedInstanceState)

@@ -1,12 +1,5 @@
 package com.quanoro.application.fragment
 
-import ads.AdRequest
-import ads.AdRequestBuilder
-import ads.AdSize
-import ads.AdView
-import ads.ChildProtectionState
-import ads.RequestConfiguration
-import adsconfig.ConfigManager
 import android.app.UiModeManager
 import android.content.Context
 import android.content.SharedPreferences
@@ -22,20 +15,25 @@ import com.quanoro.application.R
 import com.quanoro.application.callbacks.BackCallback
 import com.quanoro.application.callbacks.FragmentBackCallback
 import com.quanoro.application.databinding.FragmentDarkModeBinding
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import compat.BackInvokedHelper
 import app.ads.ConsentHelper
-import consentform.ConsentFormListener
 import app.darkmode.listeners.DarkModeAdListener
 import app.darkmode.listeners.DarkModeClickListener
 import app.darkmode.listeners.DarkModeDialogListener
 import app.darkmode.listeners.DarkModeLayoutListener
 import app.darkmode.listeners.DarkModeLoadCallback
 import app.darkmode.listeners.DarkModeResultListener
-import dialog.AlertDialogBuilder
-import interstitial.InterstitialAd
 import app.callbacks.ToggleListener
-import network.ConnectivityCheckTask
+import listeners.ConsentResultCallback
+import network.UrlCheckTask
 import prefs.AppPrefs
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -46,6 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DarkModeFragment : Fragment() {
 
     lateinit var binding: FragmentDarkModeBinding
+    @JvmField
     var consentInformation: ConsentHelper? = null
     /**
      * Guards initializeAds so only the first call runs. onViewCreated can call it twice.
@@ -54,15 +53,18 @@ class DarkModeFragment : Fragment() {
     /**
      * initializeAds loads the banner only while this is true.
      */
+    @JvmField
     val adViewPending = AtomicBoolean(false)
     /**
      * Together with a non-null interstitialAd, this stops loadInterstitialAd from starting a
      * second load.
      */
+    @JvmField
     var loadingAd = false
 
     var adView: AdView? = null
 
+    @JvmField
     var interstitialAd: InterstitialAd? = null
 
 
@@ -108,7 +110,7 @@ class DarkModeFragment : Fragment() {
 
             consentInformation = ConsentHelper.getInstance(requireContext())
             consentInformation!!.showConsentForm(requireActivity(),
-                ConsentFormListener(4, this)
+                ConsentResultCallback(4, this)
             )
             if (consentInformation!!.consentInformation.canRequestAds()) {
                 initializeAds()
@@ -118,25 +120,13 @@ class DarkModeFragment : Fragment() {
                 DarkModeLayoutListener(this)
             )
 
-            val requestConfiguration = RequestConfiguration(
-                -1,
-                -1,
-                null,
-                ArrayList<String>(),
-                ChildProtectionState.DEFAULT
-            )
-            val configManager = ConfigManager.getInstance()
-            // Replace the stored configuration; a running client only gets it
-            // when one of the previous tags had been set
-            synchronized(configManager.lock) {
-                val previous = configManager.requestConfiguration
-                configManager.requestConfiguration = requestConfiguration
-                if (configManager.client != null &&
-                    (previous.childDirectedTag != -1 || previous.underAgeTag != -1)
-                ) {
-                    configManager.applyRequestConfiguration(requestConfiguration)
-                }
-            }
+            val requestConfiguration = RequestConfiguration.Builder()
+                .setTagForChildDirectedTreatment(-1)
+                .setTagForUnderAgeOfConsent(-1)
+                .setTestDeviceIds(ArrayList<String>())
+                .build()
+            // Replace the stored configuration
+            MobileAds.setRequestConfiguration(requestConfiguration)
 
             // This runs whether or not consent allowed ads above. If the call at 101 already ran,
             // this one returns at once.
@@ -181,10 +171,9 @@ class DarkModeFragment : Fragment() {
         // Requests a collapsible banner anchored to the bottom.
         extras.putString("collapsible", "bottom")
 
-        val adRequest = AdRequest(
-            AdRequestBuilder()
-                .addNetworkExtrasBundle(extras) as AdRequestBuilder
-        )
+        val adRequest = AdRequest.Builder()
+            .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
+            .build()
 
         adView?.loadAd(adRequest)
         adView?.setAdListener(DarkModeAdListener(this))
@@ -246,7 +235,7 @@ class DarkModeFragment : Fragment() {
         if (loadingAd || interstitialAd != null) return
         loadingAd = true
 
-        val adRequest = AdRequest(AdRequestBuilder())
+        val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             requireContext(),
             "YOUR_INTERSTITIAL_AD_UNIT_ID",
@@ -286,7 +275,7 @@ class DarkModeFragment : Fragment() {
     }
 
     companion object {
-        private const val defaultValue = false
+        const val defaultValue = 0
 
         private val PREFS: SharedPreferences
             private get() = AppPrefs.preferences
@@ -295,15 +284,15 @@ class DarkModeFragment : Fragment() {
         fun checkConnectivity(darkModeFragment: DarkModeFragment) {
             // Only non-plus builds check. A missing PLUS_VERSION counts as false and a missing
             // NON_PLUS_VERSION counts as true.
-            if (!PREFS.getBoolean("PLUS_VERSION", defaultValue) &&
+            if (!PREFS.getBoolean("PLUS_VERSION", false) &&
                 PREFS.getBoolean("NON_PLUS_VERSION", true)
             ) {
                 // The second check runs only when the first reports a connection, so at most one
                 // dialog shows.
-                val checkConnectivity = ConnectivityCheckTask("https://google.com")
-                val checkGMSConnectivity = ConnectivityCheckTask("https://apps.admob.com")
+                val checkConnectivity = UrlCheckTask("https://google.com")
+                val checkGMSConnectivity = UrlCheckTask("https://apps.admob.com")
                 if (!checkConnectivity.execute().get()) {
-                    val builder = AlertDialogBuilder(darkModeFragment.requireContext())
+                    val builder = MaterialAlertDialogBuilder(darkModeFragment.requireContext())
                     builder.setTitle(darkModeFragment.getString(R.string.not_connected_title))
                     builder.setMessage(darkModeFragment.getString(R.string.not_connected_message))
                     // The dialog can't be dismissed without picking a button.
@@ -318,7 +307,7 @@ class DarkModeFragment : Fragment() {
                     )
                     builder.show()
                 } else if (!checkGMSConnectivity.execute().get()) {
-                    val builder = AlertDialogBuilder(darkModeFragment.requireContext())
+                    val builder = MaterialAlertDialogBuilder(darkModeFragment.requireContext())
                     builder.setTitle(darkModeFragment.getString(R.string.gms_not_connected_title))
                     builder.setMessage(darkModeFragment.getString(R.string.gms_not_connected_message))
                     builder.setCancelable(false)

@@ -14,8 +14,8 @@ import com.quanoro.application.databinding.ActivityBugReportBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import compat.BackInvokedHelper
-import device.ActivityHelper
-import insets.WindowHelper
+import androidx.core.view.WindowCompat
+import device.DeviceUtils
 import app.callbacks.ActionClickListener
 import watchers.CharCounterWatcher
 
@@ -24,15 +24,19 @@ import watchers.CharCounterWatcher
  */
 class BugReportActivity : AppCompatActivity() {
 
+    companion object {
+        const val initialValue = 0
+    }
+
     lateinit var binding: ActivityBugReportBinding
     val activity: BugReportActivity = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Orientation is fixed before super.onCreate. Landscape wins when both checks would match.
-        if (ActivityHelper.shouldUseLandscape(this)) {
+        if (DeviceUtils.isLandscapeOnly(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        } else if (ActivityHelper.shouldUsePortrait(this)) {
+        } else if (DeviceUtils.isPortraitOnly(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
@@ -41,7 +45,7 @@ class BugReportActivity : AppCompatActivity() {
         // Edge-to-edge and window insets are set before super.onCreate and before any content view
         // exists.
         enableEdgeToEdge()
-        WindowHelper.setDecorFitsSystemWindows(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
 
         binding = ActivityBugReportBinding.inflate(layoutInflater)
@@ -55,7 +59,7 @@ class BugReportActivity : AppCompatActivity() {
         val uiManager = getSystemService(UI_MODE_SERVICE) as UiModeManager
         // The app bar starts collapsed in car mode.
         if (uiManager.currentModeType == Configuration.UI_MODE_TYPE_CAR) {
-            appBarLayout.setExpanded(false)
+            appBarLayout?.setExpanded(false)
         }
 
         // A message of 100 characters or fewer leaves the button at half alpha, not clickable and
@@ -75,7 +79,7 @@ class BugReportActivity : AppCompatActivity() {
         val packageManager = activity.packageManager
         // getPackageInfo throws NameNotFoundException when Play services is absent, so this
         // requires it installed.
-        val gmsVersion: String =
+        val gmsVersion: String? =
             packageManager.getPackageInfo("com.google.android.gms", 0).versionName
 
         binding.sendButton.setOnClickListener(

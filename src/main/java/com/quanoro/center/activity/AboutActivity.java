@@ -12,15 +12,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.quanoro.darkmode.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import common.Checks;
-import compat.CompatActivity;
 import databinding.AboutBinding;
 import listeners.BrandClickListener;
 
 /**
  * About screen showing the brand image, the about text and the version name.
  */
-public final class AboutActivity extends CompatActivity {
+public final class AboutActivity extends AppCompatActivity {
     public static final int ZERO;
     public AboutBinding binding;
 
@@ -35,7 +36,7 @@ public final class AboutActivity extends CompatActivity {
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
         // Inflated without a parent; setContentView attaches it below.
-        View view = this.getLayoutInflater().inflate(R.layout.activity_about, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.center_activity_about, null, false);
         // Holds the ID currently being looked up, so the exception at the end names the first view
         // that is missing.
         int missingId = R.id.brand;

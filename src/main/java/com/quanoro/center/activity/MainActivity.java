@@ -10,43 +10,40 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.quanoro.center.AppManager;
-import com.quanoro.darkmode.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-
-import appupdate.UpdateComponent;
-import appupdate.UpdateComponentHolder;
-import appupdate.UpdateManager;
-import appupdate.UpdateModule;
+import com.google.android.material.transition.MaterialFadeThrough;
+import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.quanoro.application.AppManager;
+import com.quanoro.application.fragment.DarkModeFragment;
+import com.quanoro.darkmode.R;
 
 import common.Checks;
-import common.InAppReviewManager;
-
-import compat.CompatActivity;
 
 import databinding.MainBinding;
-
-import fragment.HomeFragment;
 
 import listeners.RestartClickListener;
 import listeners.ReviewFlowListener;
@@ -54,39 +51,23 @@ import listeners.ToolbarMenuListener;
 import listeners.UpdateInfoListener;
 import listeners.UpdateInstallListener;
 
-import review.RequestReviewTask;
-import review.ReviewDetails;
-import review.ReviewResultReceiver;
-import review.ReviewService;
-
 import snackbar.ActionClickListener;
-
-import taskcompletion.TaskSource;
-
-import tasks.CompleteListenerEntry;
-import tasks.CompletionListener;
-import tasks.PendingTask;
-import tasks.TaskExecutor;
-import tasks.TaskExecutors;
-
-import transition.FadeThroughTransition;
-import transition.SharedElementTransitionCallback;
 
 import java.util.Objects;
 
 /**
  * Main screen: toolbar, home fragment, update check, and an in-app review prompt on back.
  */
-public final class MainActivity extends CompatActivity {
+public final class MainActivity extends AppCompatActivity {
     public static final int ZERO;
     public final MainActivity activity = this;
     /**
      * Taken in the constructor, so the same manager is used for the whole activity lifetime.
      */
-    public final FragmentManagerImpl fragmentManager;
-    public UpdateManager appUpdateManager;
-    public InAppReviewManager reviewManager;
-    public HomeFragment homeFragment;
+    public final FragmentManager fragmentManager;
+    public AppUpdateManager appUpdateManager;
+    public ReviewManager reviewManager;
+    public DarkModeFragment homeFragment;
     public PackageManager packageManager;
     public UpdateInstallListener installListener;
     public final int updateRequestCode;
@@ -99,7 +80,7 @@ public final class MainActivity extends CompatActivity {
     public MainActivity() {
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
         Checks.checkExpressionNotNull(supportFragmentManager, "supportFragmentManager");
-        this.fragmentManager = (FragmentManagerImpl) supportFragmentManager;
+        this.fragmentManager = supportFragmentManager;
         // Must match the request code checked in onActivityResult.
         this.updateRequestCode = 1000;
     }
@@ -109,14 +90,14 @@ public final class MainActivity extends CompatActivity {
         // 13 is Window.FEATURE_ACTIVITY_TRANSITIONS. Window features must be requested before any
         // content is set, so this call stays ahead of super.onCreate and setContentView.
         this.getWindow().requestFeature(13);
-        this.setExitSharedElementCallback(new SharedElementTransitionCallback());
+        this.setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
         Window window = this.getWindow();
         boolean isPlus = false;
         window.setSharedElementsUseOverlay(false);
         int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? 0 : 2;
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
-        View view = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.center_activity_main, null, false);
         // Lookups run appbar, then frame_layout, then toolbar. Each failure branch below records
         // the ID that was missing.
         int missingId = R.id.appbar;
@@ -130,20 +111,7 @@ public final class MainActivity extends CompatActivity {
                     this.binding = new MainBinding(rootLayout, appBar, frameLayout, rootLayout, toolbar);
                     this.setContentView(rootLayout);
                     Context context = this.activity;
-                    UpdateComponent component;
-                    // Creates one shared UpdateComponent under the class lock, so concurrent first
-                    // calls cannot build two. The module gets the application context when one
-                    // exists, falling back to the activity.
-                    synchronized (UpdateComponentHolder.class) {
-                        if (UpdateComponentHolder.component == null) {
-                            Context applicationContext;
-                            UpdateModule module = new UpdateModule((applicationContext = context.getApplicationContext()) != null
-                                    ? applicationContext : context);
-                            UpdateComponentHolder.component = new UpdateComponent(module);
-                        }
-                        component = UpdateComponentHolder.component;
-                    }
-                    UpdateManager updateManager = component.managerProvider.get();
+                    AppUpdateManager updateManager = AppUpdateManagerFactory.create(context);
                     Checks.checkExpressionNotNull(updateManager, "create(context)");
                     this.appUpdateManager = updateManager;
 
@@ -156,7 +124,7 @@ public final class MainActivity extends CompatActivity {
                     Context appContext = activityContext.getApplicationContext();
                     Context reviewContext = appContext != null ? appContext : activityContext;
 
-                    this.reviewManager = new InAppReviewManager(new ReviewService(reviewContext));
+                    this.reviewManager = ReviewManagerFactory.create(reviewContext);
                     PackageManager packageManager = this.getPackageManager();
                     Checks.checkExpressionNotNull(packageManager, "packageManager");
                     this.packageManager = packageManager;
@@ -192,20 +160,20 @@ public final class MainActivity extends CompatActivity {
 
                     // Hides the upgrade menu entry when the paid edition is present.
                     plusItem.setVisible(!isPlus);
-                    this.homeFragment = new HomeFragment();
-                    Fragment transitionFragment = new HomeFragment();
-                    FadeThroughTransition transition = new FadeThroughTransition();
-                    transitionFragment.g().k = transition;
-                    HomeFragment home = this.homeFragment;
+                    this.homeFragment = new DarkModeFragment();
+                    Fragment transitionFragment = new DarkModeFragment();
+                    MaterialFadeThrough transition = new MaterialFadeThrough();
+                    transitionFragment.setEnterTransition(transition);
+                    DarkModeFragment home = this.homeFragment;
                     if (home != null) {
-                        FragmentManagerImpl fm = this.fragmentManager;
-                        BackStackRecord transaction = new BackStackRecord(fm);
-                        transaction.e(R.id.frame_layout, home);
-                        transaction.c();
+                        FragmentManager fm = this.fragmentManager;
+                        FragmentTransaction transaction = fm.beginTransaction();
+                        transaction.replace(R.id.frame_layout, home);
+                        transaction.commit();
                     }
 
                     UpdateInstallListener listener = this.installListener = new UpdateInstallListener(this);
-                    UpdateManager registeredManager = this.appUpdateManager;
+                    AppUpdateManager registeredManager = this.appUpdateManager;
                     if (registeredManager == null) {
                         Checks.throwUninitialized("appUpdateManager");
                         throw null;
@@ -265,18 +233,18 @@ public final class MainActivity extends CompatActivity {
         }
         toolbar.setTitle(this.getString(titleRes));
 
-        UpdateManager updateManager = this.appUpdateManager;
+        AppUpdateManager updateManager = this.appUpdateManager;
         if (updateManager == null) {
             Checks.throwUninitialized("appUpdateManager");
             throw null;
         }
 
         // The update info result goes to UpdateInfoListener on the main-thread executor.
-        PendingTask updateInfoTask = updateManager.getUpdateInfo();
+        Task<AppUpdateInfo> updateInfoTask = updateManager.getAppUpdateInfo();
         UpdateInfoListener listener = new UpdateInfoListener(this);
         Objects.requireNonNull(updateInfoTask);
 
-        updateInfoTask.addOnSuccessListener(TaskExecutors.mainThread, listener);
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         super.onResume();
     }
 
@@ -314,56 +282,38 @@ public final class MainActivity extends CompatActivity {
 
     @Override
     public final void onBackPressed() {
-        InAppReviewManager manager = this.reviewManager;
+        ReviewManager manager = this.reviewManager;
         if (manager == null) {
             Checks.throwUninitialized("reviewManager");
             throw null;
         }
 
-        ReviewService reviewService = (ReviewService) manager.reviewService;
-        ReviewService.logger.log(4, "requestInAppReview (%s)", new Object[]{reviewService.packageName});
-
-        TaskSource holder = new TaskSource();
-        reviewService.connection.execute(new RequestReviewTask(reviewService, holder, holder));
-
         // The review request result arrives through this task; the listener runs on the
         // main-thread executor.
-        PendingTask requestTask = (PendingTask) holder.task;
+        Task requestTask = manager.requestReviewFlow();
         Checks.checkExpressionNotNull(requestTask, "reviewManager.requestReviewFlow()");
-        CompletionListener listener = given -> onReviewRequestComplete(this, given);
-        TaskExecutor executor = TaskExecutors.mainThread;
-        requestTask.listenerQueue.add(new CompleteListenerEntry<>(executor, listener));
-        requestTask.notifyListeners();
+        OnCompleteListener listener = given -> onReviewRequestComplete(this, given);
+        requestTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     // Launches the review dialog once the review request succeeded, otherwise leaves the screen
-    public static void onReviewRequestComplete(MainActivity activity, PendingTask task) {
+    public static void onReviewRequestComplete(MainActivity activity, Task task) {
         Checks.checkParameterNotNull(activity, "this$0");
         Checks.checkParameterNotNull(task, "task");
         if (task.isSuccessful()) {
             Object result = task.getResult();
             Checks.checkExpressionNotNull(result, "task.result");
-            ReviewDetails reviewInfo = (ReviewDetails) result;
-            InAppReviewManager manager = activity.reviewManager;
+            ReviewInfo reviewInfo = (ReviewInfo) result;
+            ReviewManager manager = activity.reviewManager;
             if (manager == null) {
                 Checks.throwUninitialized("reviewManager");
                 throw null;
             }
-            // The intent carries the confirmation intent from the request result, plus a receiver
-            // bound to source, whose task the listener below waits on.
-            Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-            intent.putExtra("confirmation_intent", reviewInfo.confirmationIntent());
-            TaskSource source = new TaskSource();
-            intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) manager.handler, source));
-            activity.startActivity(intent);
-            PendingTask launchTask = (PendingTask) source.task;
+            Task launchTask = manager.launchReviewFlow(activity, reviewInfo);
             Checks.checkExpressionNotNull(launchTask, "reviewManager.launchReviewFlow(this, reviewInfo)");
             ReviewFlowListener listener = new ReviewFlowListener(activity);
-            TaskExecutor executor = TaskExecutors.mainThread;
-            launchTask.listenerQueue.add(new CompleteListenerEntry<>(executor, listener));
-            launchTask.notifyListeners();
+            launchTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
         } else {
-            synchronized (task.lock) {}
             // A failed review request still lets back close the screen.
             activity.callSuperBackPressed();
         }
@@ -372,7 +322,7 @@ public final class MainActivity extends CompatActivity {
     /**
      * Runs when the review flow ends, whatever its outcome, and then closes the screen.
      */
-    public static void onReviewFlowComplete(MainActivity activity, PendingTask task) {
+    public static void onReviewFlowComplete(MainActivity activity, Task task) {
         Checks.checkParameterNotNull(activity, "this$0");
         Checks.checkParameterNotNull(task, "it");
         activity.callSuperBackPressed();
@@ -391,20 +341,8 @@ public final class MainActivity extends CompatActivity {
         Snackbar snackbar = Snackbar.make((CoordinatorLayout) mainBinding.root, getString(R.string.update_complete_txt), -2);
         String actionText = getString(R.string.restart_app);
         RestartClickListener restartListener = new RestartClickListener(this);
-        Button actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-        // An empty action text hides the button (8 is GONE) and clears its click listener.
-        // Otherwise the button is made visible (0).
-        if (!TextUtils.isEmpty(actionText)) {
-            snackbar.r = true;
-            actionView.setVisibility(0);
-            actionView.setText(actionText);
-            actionView.setOnClickListener(new ActionClickListener(snackbar, restartListener));
-        } else {
-            actionView.setVisibility(8);
-            actionView.setOnClickListener(null);
-            snackbar.r = false;
-        }
-        snackbar.k();
+        snackbar.setAction(actionText, new ActionClickListener(snackbar, restartListener));
+        snackbar.show();
     }
 
     /**

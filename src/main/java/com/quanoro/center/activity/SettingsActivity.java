@@ -7,30 +7,23 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceManager;
-import androidx.preference.PreferenceScreen;
 
 import com.quanoro.darkmode.R;
 
 import common.Checks;
-import compat.CompatActivity;
 import listeners.LicenseClickListener;
-import prefsxml.XmlPreferenceInflater;
-import text.Strings;
 
 /**
  * Hosts the settings fragment directly in the content area; no layout of its own is inflated.
  */
-public final class SettingsActivity extends CompatActivity {
+public final class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Same orientation rule as the other screens: landscape (0) on big tablets, user choice
@@ -39,10 +32,10 @@ public final class SettingsActivity extends CompatActivity {
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // android.R.id.content is the activity's own content container.
-        transaction.e(android.R.id.content, new SettingsActivity.SettingsFragment());
-        transaction.c();
+        transaction.replace(android.R.id.content, new SettingsActivity.SettingsFragment());
+        transaction.commit();
     }
 
     /**
@@ -56,10 +49,10 @@ public final class SettingsActivity extends CompatActivity {
         }
 
         @Override
-        public final void I() {
+        public final void onResume() {
             // The paid-package check runs on every call, so the show_ads entry follows an install
             // or removal of the paid edition.
-            PackageManager packageManager = this.W().getPackageManager();
+            PackageManager packageManager = this.requireContext().getPackageManager();
             Preference preference = this.findPreference("show_ads");
             Checks.checkExpressionNotNull(packageManager, "packageMngr");
             boolean isPlus = false;
@@ -73,29 +66,25 @@ public final class SettingsActivity extends CompatActivity {
 
             if (isPlus) {
                 // The change calls run only when the flag actually flips, not on every pass.
-                if (preference != null && !preference.A) {
-                    preference.A = true;
-                    preference.t(preference.I());
-                    preference.s();
+                if (preference != null && !preference.isEnabled()) {
+                    preference.setEnabled(true);
                 }
 
                 if (preference != null) {
-                    String summary = this.s(R.string.settings_showads_sum);
-                    preference.H(summary);
+                    String summary = this.getString(R.string.settings_showads_sum);
+                    preference.setSummary(summary);
                 }
             } else {
-                if (preference != null && preference.A) {
-                    preference.A = false;
-                    preference.t(preference.I());
-                    preference.s();
+                if (preference != null && preference.isEnabled()) {
+                    preference.setEnabled(false);
                 }
 
                 // Without the paid edition, the summary gets the requires-plus text appended after
                 // a single space.
                 if (preference != null) {
-                    String summary = this.s(R.string.settings_showads_sum);
-                    summary = summary + " " + this.s(R.string.settings_require_plus);
-                    preference.H(summary);
+                    String summary = this.getString(R.string.settings_showads_sum);
+                    summary = summary + " " + this.getString(R.string.settings_require_plus);
+                    preference.setSummary(summary);
                 }
 
                 // Forces show_ads off in whichever store PrefsStore currently points at. A null
@@ -109,78 +98,20 @@ public final class SettingsActivity extends CompatActivity {
                 }
             }
 
-            this.O = true;
+            super.onResume();
         }
 
         @Override
-        public final void f0(String key) {
-            PreferenceManager preferenceManager = this.g0;
-            if (preferenceManager == null) {
-                // The preference manager is still null until super.onCreate has run.
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = this.W();
-            preferenceManager.e = true;
-            XmlPreferenceInflater inflater = new XmlPreferenceInflater(context, preferenceManager);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.activity_preferences);
-
-            Preference inflated;
-            try {
-                inflated = inflater.inflate(parser);
-            } finally {
-                // The parser is closed even when inflation throws.
-                parser.close();
-            }
-
-            PreferenceScreen preferenceScreen = (PreferenceScreen) inflated;
-            Preference root = preferenceScreen;
-            root.w(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.d;
-            // Any pending editor is applied before the screen is shown.
-            if (editor != null) {
-                editor.apply();
-            }
-
-            boolean screenChanged = false;
-            preferenceManager.e = false;
-            if (key != null) {
-                root = preferenceScreen.L(key);
-                if (!(root instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(Strings.concat("Preference object with key ", key,
-                            " is not a PreferenceScreen"));
-                }
-            }
-
-            PreferenceScreen target = (PreferenceScreen) root;
-            PreferenceManager manager = this.g0;
-            PreferenceGroup current = manager.g;
-            // Only a screen different from the current one replaces it; the same screen leaves
-            // screenChanged false.
-            if (target != current) {
-                if (current != null) {
-                    current.z();
-                }
-
-                manager.g = target;
-                screenChanged = true;
-            }
-
-            // Message 1 is queued only when none is already pending, so several screen changes in
-            // a row produce a single message.
-            if (screenChanged && target != null) {
-                this.i0 = true;
-                if (this.j0 && !this.l0.hasMessages(1)) {
-                    this.l0.obtainMessage(1).sendToTarget();
-                }
-            }
+        public final void onCreatePreferences(Bundle savedInstanceState, String key) {
+            setPreferencesFromResource(R.xml.activity_preferences, key);
         }
 
         @Override
-        public final void B(Bundle savedInstanceState) {
-            super.B(savedInstanceState);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
             ActionBar actionBar;
-            Activity activity = this.h();
+            Activity activity = this.getActivity();
             if (activity != null) {
                 actionBar = activity.getActionBar();
                 if (actionBar != null) {
@@ -191,7 +122,7 @@ public final class SettingsActivity extends CompatActivity {
             // A layout without a "license" key skips the click wiring.
             Preference license = this.findPreference("license");
             if (license != null) {
-                license.q = new LicenseClickListener(this);
+                license.setOnPreferenceClickListener(new LicenseClickListener(this));
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.quanoro.center;
+package com.quanoro.application;
 
 import util.PrefsStore;
 
@@ -10,14 +10,14 @@ import android.util.Log;
 
 import androidx.preference.PreferenceManager;
 
-import com.quanoro.center.ads.AppOpenAdManager;
+import com.quanoro.application.ads.AppOpenAdManager;
 import com.quanoro.center.log.ErrorActivity;
 
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 import common.Checks;
-import crash.CrashHandler;
-import crashconfig.CrashConfig;
 import multidex.MultiDexInstaller;
-import startup.StartupInitializer;
+import prefs.AppPrefs;
 import tracking.ActivityTracker;
 
 import java.io.File;
@@ -41,6 +41,10 @@ public final class AppManager extends AppOpenAdManager {
         instance = this;
     }
 
+    public static Context getAppContext() {
+        return holder.applicationContext();
+    }
+
     public static final class AppContextHolder {
 
         /**
@@ -59,7 +63,6 @@ public final class AppManager extends AppOpenAdManager {
     @Override
     public final void onCreate() {
         super.onCreate();
-        StartupInitializer.initialize(this.getApplicationContext(), false);
 
         Context context = this.getApplicationContext();
         HashSet installedApks = MultiDexInstaller.installedApks;
@@ -96,7 +99,7 @@ public final class AppManager extends AppOpenAdManager {
                     Log.e("MultiDex", "MultiDex installation failure", e);
                     // Any install failure aborts startup, and the cause's message is copied into
                     // the new exception text.
-                    throw new RuntimeException(androidx.activity.result.a_2.a("MultiDex installation failed (")
+                    throw new RuntimeException(new StringBuilder("MultiDex installation failed (")
                             .append(e.getMessage()).append(").").toString());
                 }
             }
@@ -106,28 +109,29 @@ public final class AppManager extends AppOpenAdManager {
         // Copies every field of the current crash config into a new object, then overrides
         // activity tracking and the error screen. The handler sees the finished object only at the
         // assignment below.
-        CrashConfig crashConfig = new CrashConfig();
-        CrashConfig currentConfig = CrashHandler.config;
-        crashConfig.backgroundMode = currentConfig.backgroundMode;
-        crashConfig.enabled = currentConfig.enabled;
-        crashConfig.showErrorDetails = currentConfig.showErrorDetails;
-        crashConfig.showRestartButton = currentConfig.showRestartButton;
-        crashConfig.logErrorOnRestart = currentConfig.logErrorOnRestart;
-        crashConfig.minTimeBetweenCrashesMs = currentConfig.minTimeBetweenCrashesMs;
+        CaocConfig crashConfig = new CaocConfig();
+        CaocConfig currentConfig = CustomActivityOnCrash.getConfig();
+        crashConfig.setBackgroundMode(currentConfig.getBackgroundMode());
+        crashConfig.setEnabled(currentConfig.isEnabled());
+        crashConfig.setShowErrorDetails(currentConfig.isShowErrorDetails());
+        crashConfig.setShowRestartButton(currentConfig.isShowRestartButton());
+        crashConfig.setLogErrorOnRestart(currentConfig.isLogErrorOnRestart());
+        crashConfig.setMinTimeBetweenCrashesMs(currentConfig.getMinTimeBetweenCrashesMs());
 
-        crashConfig.errorDrawable = currentConfig.errorDrawable;
-        crashConfig.restartActivityClass = currentConfig.restartActivityClass;
-        crashConfig.eventListener = currentConfig.eventListener;
-        crashConfig.trackActivities = true;
-        crashConfig.errorActivityClass = ErrorActivity.class;
+        crashConfig.setErrorDrawable(currentConfig.getErrorDrawable());
+        crashConfig.setRestartActivityClass(currentConfig.getRestartActivityClass());
+        crashConfig.setEventListener(currentConfig.getEventListener());
+        crashConfig.setTrackActivities(true);
+        crashConfig.setErrorActivityClass(ErrorActivity.class);
 
-        CrashHandler.config = crashConfig;
+        CustomActivityOnCrash.setConfig(crashConfig);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Checks.checkExpressionNotNull(prefs, "getDefaultSharedPreferences(applicationContext)");
         // LauncherActivity, SettingsActivity and MainActivity read or reassign PrefsStore.prefs,
         // and several point it at the "DarkMode" file. This default store only holds until one of
         // them runs.
         PrefsStore.prefs = prefs;
+        AppPrefs.setPreferences(prefs);
         ActivityTracker.State tracker = ActivityTracker.state;
         registerActivityLifecycleCallbacks(new ActivityTracker.Callbacks(tracker));
     }

@@ -1,0 +1,30 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.quanoro.application.R;
+
+/** View binding of layout/activity_main (no binding generator runs in this build). */
+public final class ActivityMainBinding {
+    public final androidx.coordinatorlayout.widget.CoordinatorLayout root;
+    public final com.google.android.material.appbar.MaterialToolbar toolbar;
+
+    private ActivityMainBinding(View view) {
+        root = (androidx.coordinatorlayout.widget.CoordinatorLayout) view;
+        toolbar = view.findViewById(R.id.toolbar);
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ActivityMainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.activity_main, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return new ActivityMainBinding(view);
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the Google Mobile Ads SDK, which the registry does not serve at a usable version (see README). */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError error) {
+    }
+}
