@@ -1,0 +1,127 @@
+package com.quanoro.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import app.ads.AdShowListener;
+import app.ads.AppOpenAdCache;
+import app.ads.ConsentHelper;
+
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.quanoro.application.activity.MainActivity;
+import com.quanoro.application.activity.PlusActivity;
+
+import java.time.Duration;
+import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherRoutingTest {
+
+    @Before
+    public void setUp() {
+        AppHost.startProviders();
+        ConsentHelper.instance = null;
+        prefs().edit().putBoolean("setup_20230310", true).commit();
+    }
+
+    private static android.content.SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static String startedName(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void freeInstallWithoutInternetShowsTheNoConnectionDialog() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(launcher.getString(R.string.no_connection_title), shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlusActivity.class.getName(), startedName(launcher));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void plusInstallOpensMainThroughTheSplashAndTheAd() {
+        prefs().edit().putBoolean("PLUS_VERSION", true).putBoolean("NON_PLUS_VERSION", false).commit();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(MainActivity.class.getName(), startedName(launcher));
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void plusInstallWithAdsHiddenOpensMainAtOnce() {
+        prefs().edit().putBoolean("PLUS_VERSION", true).putBoolean("NON_PLUS_VERSION", false).putBoolean("show_ads", true).commit();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), startedName(launcher));
+    }
+
+    @Test
+    public void appOpenAdCacheExpiresAndIsSingleUse() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppOpenAdCache cache = new AppOpenAdCache((com.quanoro.application.ads.AppOpenAdManager) RuntimeEnvironment.getApplication());
+        AtomicInteger finished = new AtomicInteger();
+        AdShowListener listener = finished::incrementAndGet;
+
+        // No ad: the listener is told at once.
+        cache.showAd(activity, listener);
+        assertEquals(1, finished.get());
+
+        // A load delivers an ad; a second load while one is fresh does nothing.
+        cache.loadAd(activity);
+        assertTrue(cache.isLoading);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppOpenAd ad = cache.appOpenAd;
+        assertNotNull(ad);
+        cache.loadAd(activity);
+        assertFalse(cache.isLoading);
+
+        // Four hours old is stale: reported at once, and the stale ad is not shown.
+        cache.loadTime = new Date().getTime() - 14_400_000L;
+        cache.showAd(activity, listener);
+        assertEquals(2, finished.get());
+
+        // A fresh ad shows once, then is cleared.
+        cache.loadTime = new Date().getTime();
+        cache.showAd(activity, listener);
+        assertEquals(3, finished.get());
+        assertNull(cache.appOpenAd);
+        assertFalse(cache.isShowingAd);
+
+        // While one is showing, a second showAd is dropped.
+        cache.isShowingAd = true;
+        cache.showAd(activity, listener);
+        assertEquals(3, finished.get());
+    }
+}

@@ -1,0 +1,66 @@
+package com.quanoro.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.preference.PreferenceManager;
+
+import com.quanoro.application.activity.SetupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetupActivityTest {
+
+    @Before
+    public void startHost() {
+        AppHost.startProviders();
+    }
+
+    @Test
+    public void acceptingTheTermsFinishesSetupAndRestartsTheLauncher() {
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        // No vendor site answers here, so the bundled policy loads.
+        assertEquals("file:///android_asset/privacy-policy.txt", shadowOf(setup.binding.webView).getLastLoadedUrl());
+        assertFalse(setup.binding.checkBox.isEnabled());
+        assertFalse(setup.binding.continueButton.isEnabled());
+
+        setup.binding.webView.getWebViewClient().onPageFinished(setup.binding.webView, "file:///android_asset/privacy-policy.txt");
+        assertTrue(setup.binding.checkBox.isEnabled());
+        setup.binding.checkBox.setChecked(true);
+        assertTrue(setup.binding.continueButton.isEnabled());
+        setup.binding.checkBox.setChecked(false);
+        assertFalse(setup.binding.continueButton.isEnabled());
+        setup.binding.checkBox.setChecked(true);
+
+        setup.binding.continueButton.performClick();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("setup_20230310", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("send_data", false));
+        Intent next = shadowOf(setup).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(setup.isFinishing());
+
+        // The next start no longer opens setup.
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent afterSetup = shadowOf(launcher).getNextStartedActivity();
+        assertTrue(afterSetup == null || !afterSetup.getComponent().getClassName().equals(SetupActivity.class.getName()));
+    }
+
+    @Test
+    public void declineAndAcceptLoadThePolicyAndTheTerms() {
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        setup.binding.acceptButton.performClick();
+        assertEquals("file:///android_asset/terms-of-use.txt", shadowOf(setup.binding.webView).getLastLoadedUrl());
+        setup.binding.declineButton.performClick();
+        assertEquals("file:///android_asset/privacy-policy.txt", shadowOf(setup.binding.webView).getLastLoadedUrl());
+    }
+}
