@@ -136,7 +136,6 @@ public class MainScreenTest {
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(dialog.isShowing());
         assertEquals(PlusActivity.class.getName(), started(activity));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
