@@ -62,14 +62,6 @@ class BugReportActivity : AppCompatActivity() {
             appBarLayout?.setExpanded(false)
         }
 
-        // A message of 100 characters or fewer leaves the button at half alpha, not clickable and
-        // not focusable.
-        if (binding.msgBox.length() <= 100) {
-            binding.sendButton.alpha = .5f
-            binding.sendButton.isClickable = false
-            binding.sendButton.isFocusable = false
-        }
-
         // Shows the label, the current length and the 100 limit, e.g. "<label> 0/100".
         binding.counterText.text =
             getString(R.string.character_count) + " " + binding.msgBox.length() + "/100"
@@ -85,6 +77,14 @@ class BugReportActivity : AppCompatActivity() {
         binding.sendButton.setOnClickListener(
             ActionClickListener(this, 2, gmsVersion)
         )
+
+        // A message of 100 characters or fewer leaves the button at half alpha, not clickable and
+        // not focusable. This follows setOnClickListener, which makes the button clickable.
+        if (binding.msgBox.length() <= 100) {
+            binding.sendButton.alpha = .5f
+            binding.sendButton.isClickable = false
+            binding.sendButton.isFocusable = false
+        }
 
         // TV is checked first and always uses BackPressHandler mode 0, whatever the API level.
         if (uiManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {
