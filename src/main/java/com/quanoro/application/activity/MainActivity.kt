@@ -31,7 +31,7 @@ import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.quanoro.application.R
@@ -172,7 +172,7 @@ class MainActivity : ShakeAwareActivity() {
 
             // Cancelable informational dialog with a single negative button.
             R.id.action_plus -> {
-                val dialog = MaterialAlertDialogBuilder(activity)
+                val dialog = AlertBuilder(activity)
                 dialog.setIcon(2131230908)
                 dialog.setTitle(getString(2131951653))
                 dialog.setMessage(getString(2131951922))
@@ -213,7 +213,7 @@ class MainActivity : ShakeAwareActivity() {
             && AppPreferences.preferences.getBoolean("NON_PLUS_VERSION", true)
             && Random().nextInt(2) == 0
         ) {
-            val dialog = MaterialAlertDialogBuilder(host)
+            val dialog = AlertBuilder(host)
             dialog.setTitle(getString(2131951653))
             dialog.setMessage(getString(2131951924))
             dialog.setCancelable(false)
@@ -280,7 +280,7 @@ class MainActivity : ShakeAwareActivity() {
                 // If internet is not connected
                 if (!networkConnected) {
                     // Show alert dialog
-                    val builder = MaterialAlertDialogBuilder(host)
+                    val builder = AlertBuilder(host)
                     builder.setTitle(activity.getString(2131951658))
                     builder.setMessage(activity.getString(2131951656))
                     // Non-cancelable: the user must choose one of the buttons.
@@ -295,7 +295,7 @@ class MainActivity : ShakeAwareActivity() {
                     builder.show()
                 } else if (!(googleAdmobApisTask.execute().get() as Boolean)) {
                     // Show alert dialog when the ads host is blocked
-                    val builder = MaterialAlertDialogBuilder(host)
+                    val builder = AlertBuilder(host)
                     builder.setTitle(activity.getString(2131951649))
                     builder.setMessage(activity.getString(2131951648))
                     builder.setCancelable(false)

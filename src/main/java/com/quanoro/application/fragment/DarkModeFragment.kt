@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import compat.BackInvokedHelper
 import app.ads.ConsentHelper
 import app.darkmode.listeners.DarkModeAdListener
@@ -292,7 +292,7 @@ class DarkModeFragment : Fragment() {
                 val checkConnectivity = UrlCheckTask("https://google.com")
                 val checkGMSConnectivity = UrlCheckTask("https://apps.admob.com")
                 if (!checkConnectivity.execute().get()) {
-                    val builder = MaterialAlertDialogBuilder(darkModeFragment.requireContext())
+                    val builder = AlertDialogBuilder(darkModeFragment.requireContext())
                     builder.setTitle(darkModeFragment.getString(R.string.not_connected_title))
                     builder.setMessage(darkModeFragment.getString(R.string.not_connected_message))
                     // The dialog can't be dismissed without picking a button.
@@ -307,7 +307,7 @@ class DarkModeFragment : Fragment() {
                     )
                     builder.show()
                 } else if (!checkGMSConnectivity.execute().get()) {
-                    val builder = MaterialAlertDialogBuilder(darkModeFragment.requireContext())
+                    val builder = AlertDialogBuilder(darkModeFragment.requireContext())
                     builder.setTitle(darkModeFragment.getString(R.string.gms_not_connected_title))
                     builder.setMessage(darkModeFragment.getString(R.string.gms_not_connected_message))
                     builder.setCancelable(false)

@@ -13,7 +13,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,6 +32,7 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.material.transition.MaterialFadeThrough;
 import com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -341,7 +345,17 @@ public final class MainActivity extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make((CoordinatorLayout) mainBinding.root, getString(R.string.update_complete_txt), -2);
         String actionText = getString(R.string.restart_app);
         RestartClickListener restartListener = new RestartClickListener(this);
-        snackbar.setAction(actionText, new ActionClickListener(snackbar, restartListener));
+        Button actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
+        // An empty action text hides the button (8 is GONE) and clears its click listener.
+        // Otherwise the button is made visible (0).
+        if (!TextUtils.isEmpty(actionText)) {
+            actionView.setVisibility(0);
+            actionView.setText(actionText);
+            actionView.setOnClickListener(new ActionClickListener(snackbar, restartListener));
+        } else {
+            actionView.setVisibility(8);
+            actionView.setOnClickListener(null);
+        }
         snackbar.show();
     }
 
