@@ -40,7 +40,7 @@ public final class ConsentHelper {
 
     /**
      * Requests a consent update with fixed parameters: not under age, no debug settings, no app
-     * id. Once it succeeds, the consent form is shown if one is required.
+     * id.
      */
     public final void showConsentForm(Activity activity, ConsentGatheringListener callback) {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()
@@ -50,8 +50,8 @@ public final class ConsentHelper {
         ConsentCallback onFailed = new ConsentCallback(3, callback);
         ConsentInformation.OnConsentInfoUpdateSuccessListener onUpdated =
             () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, onFailed);
-        // The update answers later, so this method returns before it finishes; callback is
-        // reached through onUpdated or onFailed.
+        // Runs on the client's executor, so this method returns before the update finishes;
+        // callback is reached later through onUpdated or onFailed.
         info.requestConsentInfoUpdate(activity, params, onUpdated, onFailed);
     }
 }

@@ -50,11 +50,6 @@ public final class UserMessagingPlatform {
         }
 
         @Override
-        public int getConsentStatus() {
-            return updated ? ConsentStatus.NOT_REQUIRED : ConsentStatus.UNKNOWN;
-        }
-
-        @Override
         public boolean canRequestAds() {
             return updated;
         }

@@ -30,10 +30,6 @@ public final class AdView extends View {
         this.adSize = adSize;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void setAdListener(AdListener listener) {
         adListener = listener;
     }

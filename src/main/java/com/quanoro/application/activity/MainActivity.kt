@@ -238,8 +238,8 @@ class MainActivity : ShakeAwareActivity() {
     }
 
     /**
-     * Builds a request and enqueues it on a new queue. Then it empties that queue's disk cache:
-     * every file in its directory, the in-memory entries and the size.
+     * Builds a request and enqueues it on a new queue. Then it deletes every file in that queue's
+     * disk cache directory and resets the in-memory entries and size.
      */
     fun clearCache() {
         val responseHandler = ResponseHandler(23, null)
@@ -249,12 +249,16 @@ class MainActivity : ShakeAwareActivity() {
         // Enqueue the request
         queue.add(request)
         // Wipe the disk cache of the queue
+        // Files, entries and totalSize are reset together under the cache's monitor. If listFiles
+        // returns null (missing directory or I/O error), only the in-memory state is reset. Failed
+        // file deletions are ignored.
         queue.cache.clear()
     }
 
     /**
-     * Does nothing when reviewManager is null. Otherwise it asks the Play review service for a
-     * review flow; MainTaskListener type 0 gets the outcome.
+     * Does nothing when reviewManager is null. Otherwise it yields either a task already failed
+     * with status -1 (no Play Store connection) or a task completed through the service
+     * connection. MainTaskListener is attached in both cases.
      */
     fun requestInAppReview() {
         reviewManager?.requestReviewFlow()?.addOnCompleteListener(MainTaskListener(this, 0))
