@@ -17,7 +17,7 @@ public final class ConsentHelper {
     public final ConsentInformation consentInformation;
 
     public ConsentHelper(Context context) {
-        // The consent state comes from the UMP information of this context.
+        // The consent state comes from the provider cached for this context.
         this.consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 

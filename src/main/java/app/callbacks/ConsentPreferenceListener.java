@@ -25,7 +25,7 @@ public final class ConsentPreferenceListener implements Preference.OnPreferenceC
       this.fragment = fragment;
    }
 
-   // Shows the privacy options form; an error comes back to the fragment's dialog
+   // Shows the privacy options form, or posts the reason why it cannot be shown
    @Override
    public final boolean onPreferenceClick(Preference preference) {
       final int DEFAULT_STATE = AppSettingsFragment.DEFAULT_STATE;

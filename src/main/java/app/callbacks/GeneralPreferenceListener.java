@@ -92,10 +92,10 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
     * Called when a Preference has been changed by the user.
     *
     * @param preference The changed Preference.
-    * @param newValue The new value of the Preference.
+    * @param serializable The new value of the Preference.
     */
    @Override
-   public final boolean onPreferenceChange(Preference preference, Object newValue) {
+   public final boolean onPreferenceChange(Preference preference, Object serializable) {
       Object fragment = this.fragment;
       switch (kind) {
          // Both change kinds perform the same restart, so any kind restarts the app.

@@ -79,7 +79,8 @@ class BugReportActivity : AppCompatActivity() {
         )
 
         // A message of 100 characters or fewer leaves the button at half alpha, not clickable and
-        // not focusable. This follows setOnClickListener, which makes the button clickable.
+        // not focusable.
+        // This follows setOnClickListener, which makes the button clickable.
         if (binding.msgBox.length() <= 100) {
             binding.sendButton.alpha = .5f
             binding.sendButton.isClickable = false
