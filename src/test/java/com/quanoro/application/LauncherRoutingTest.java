@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.PreferenceManager;
 
 import app.ads.AdShowListener;
 import app.ads.AppOpenAdCache;
@@ -42,16 +40,7 @@ public class LauncherRoutingTest {
     public void setUp() {
         AppHost.startProviders();
         ConsentHelper.instance = null;
-        prefs().edit().putBoolean("setup_20230310", true).commit();
-    }
-
-    private static android.content.SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    private static String startedName(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        MainScreenTest.prefs().edit().putBoolean("setup_20230310", true).commit();
     }
 
     @Test
@@ -61,29 +50,30 @@ public class LauncherRoutingTest {
         assertTrue(dialog.isShowing());
         assertEquals(launcher.getString(R.string.no_connection_title), shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PlusActivity.class.getName(), startedName(launcher));
+        MainScreenTest.idle();
+        assertEquals(PlusActivity.class.getName(), MainScreenTest.started(launcher));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.idle();
         assertFalse(dialog.isShowing());
         assertTrue(launcher.isFinishing());
     }
 
     @Test
     public void plusInstallOpensMainThroughTheSplashAndTheAd() {
-        prefs().edit().putBoolean("PLUS_VERSION", true).putBoolean("NON_PLUS_VERSION", false).commit();
+        MainScreenTest.plus();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(MainActivity.class.getName(), startedName(launcher));
+        assertEquals(MainActivity.class.getName(), MainScreenTest.started(launcher));
         assertTrue(launcher.isFinishing());
     }
 
     @Test
     public void plusInstallWithAdsHiddenOpensMainAtOnce() {
-        prefs().edit().putBoolean("PLUS_VERSION", true).putBoolean("NON_PLUS_VERSION", false).putBoolean("show_ads", true).commit();
+        MainScreenTest.plus();
+        MainScreenTest.prefs().edit().putBoolean("show_ads", true).commit();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), startedName(launcher));
+        assertEquals(MainActivity.class.getName(), MainScreenTest.started(launcher));
     }
 
     @Test
@@ -100,7 +90,7 @@ public class LauncherRoutingTest {
         // A load delivers an ad; a second load while one is fresh does nothing.
         cache.loadAd(activity);
         assertTrue(cache.isLoading);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreenTest.idle();
         AppOpenAd ad = cache.appOpenAd;
         assertNotNull(ad);
         cache.loadAd(activity);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.preference.PreferenceManager;
 
 import com.quanoro.application.activity.SetupActivity;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
@@ -43,8 +41,8 @@ public class SetupActivityTest {
         setup.binding.checkBox.setChecked(true);
 
         setup.binding.continueButton.performClick();
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("setup_20230310", false));
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean("send_data", false));
+        assertTrue(MainScreenTest.prefs().getBoolean("setup_20230310", false));
+        assertTrue(MainScreenTest.prefs().getBoolean("send_data", false));
         Intent next = shadowOf(setup).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(setup.isFinishing());

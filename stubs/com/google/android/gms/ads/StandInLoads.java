@@ -19,6 +19,21 @@ public final class StandInLoads {
         void failed(LoadAdError error);
     }
 
+    /** A full-screen ad's load: delivers ad to the callback, or the network error. */
+    public static <AdT> void load(Context context, AdT ad, AdLoadCallback<AdT> callback) {
+        load(context, new Result() {
+            @Override
+            public void loaded() {
+                callback.onAdLoaded(ad);
+            }
+
+            @Override
+            public void failed(LoadAdError error) {
+                callback.onAdFailedToLoad(error);
+            }
+        });
+    }
+
     public static void load(Context context, Result result) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean online = manager != null && manager.getActiveNetwork() != null;

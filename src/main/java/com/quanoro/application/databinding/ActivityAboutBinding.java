@@ -2,7 +2,6 @@ package com.quanoro.application.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quanoro.application.R;
 
@@ -33,14 +32,6 @@ public final class ActivityAboutBinding {
     }
 
     public static ActivityAboutBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityAboutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.activity_about, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return new ActivityAboutBinding(view);
+        return new ActivityAboutBinding(inflater.inflate(R.layout.activity_about, null, false));
     }
 }

@@ -2,7 +2,6 @@ package com.quanoro.application.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quanoro.application.R;
 
@@ -21,14 +20,6 @@ public final class ActivityBugReportBinding {
     }
 
     public static ActivityBugReportBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityBugReportBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.activity_bug_report, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return new ActivityBugReportBinding(view);
+        return new ActivityBugReportBinding(inflater.inflate(R.layout.activity_bug_report, null, false));
     }
 }

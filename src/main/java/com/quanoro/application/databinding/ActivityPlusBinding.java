@@ -2,7 +2,6 @@ package com.quanoro.application.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quanoro.application.R;
 
@@ -19,14 +18,6 @@ public final class ActivityPlusBinding {
     }
 
     public static ActivityPlusBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityPlusBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.activity_plus, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return new ActivityPlusBinding(view);
+        return new ActivityPlusBinding(inflater.inflate(R.layout.activity_plus, null, false));
     }
 }

@@ -2,7 +2,6 @@ package com.quanoro.application.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.quanoro.application.R;
 
@@ -25,14 +24,6 @@ public final class ActivitySetupBinding {
     }
 
     public static ActivitySetupBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivitySetupBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.activity_setup, parent, false);
-        if (attachToParent) {
-            parent.addView(view);
-        }
-        return new ActivitySetupBinding(view);
+        return new ActivitySetupBinding(inflater.inflate(R.layout.activity_setup, null, false));
     }
 }

@@ -22,10 +22,6 @@ public final class FragmentDarkModeBinding {
         adContainer = view.findViewById(R.id.ad_container);
     }
 
-    public static FragmentDarkModeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static FragmentDarkModeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.fragment_dark_mode, parent, false);
         if (attachToParent) {

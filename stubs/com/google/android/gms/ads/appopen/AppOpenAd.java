@@ -7,21 +7,10 @@ import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.StandInLoads;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
-        StandInLoads.load(context, new StandInLoads.Result() {
-            @Override
-            public void loaded() {
-                callback.onAdLoaded(new AppOpenAd() {});
-            }
-
-            @Override
-            public void failed(LoadAdError error) {
-                callback.onAdFailedToLoad(error);
-            }
-        });
+        StandInLoads.load(context, new AppOpenAd() {}, callback);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

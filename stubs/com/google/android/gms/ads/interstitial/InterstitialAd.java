@@ -6,20 +6,9 @@ import android.content.Context;
 import com.google.android.gms.ads.StandInLoads;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAd;
-import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        StandInLoads.load(context, new StandInLoads.Result() {
-            @Override
-            public void loaded() {
-                callback.onAdLoaded(new InterstitialAd() {});
-            }
-
-            @Override
-            public void failed(LoadAdError error) {
-                callback.onAdFailedToLoad(error);
-            }
-        });
+        StandInLoads.load(context, new InterstitialAd() {}, callback);
     }
 }
