@@ -32,14 +32,11 @@ abstract class ShakeAwareActivity : AppCompatActivity() {
     override fun onPause() {
         val uiModeManager = (getSystemService(UI_MODE_SERVICE) as UiModeManager)
         if (uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION) {
-            // PreferenceStore.preferences is assigned in onStart, which the lifecycle always runs
-            // before onResume and onPause.
-            if (PreferenceStore.preferences.getBoolean("shake_report", true)) {
-                // sensorManager is only set in onStart when shake reporting is on, so otherwise
-                // this stays null and nothing is unregistered.
-                if (sensorManager != null) {
-                    sensorManager!!.unregisterListener(shakeListener)
-                }
+            // Unregisters what onStart and onResume registered, whatever "shake_report" says by now.
+            // sensorManager is only set in onStart when shake reporting is on, so otherwise
+            // this stays null and nothing is unregistered.
+            if (sensorManager != null) {
+                sensorManager!!.unregisterListener(shakeListener)
             }
         }
         super.onPause()

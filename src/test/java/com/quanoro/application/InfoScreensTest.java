@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -22,6 +21,7 @@ import app.ads.ConsentHelper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.FirebasePerformance;
 import com.quanoro.application.activity.AboutActivity;
+import com.quanoro.application.activity.GeneralSettingsActivity;
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.report.BugReportActivity;
 
@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -69,10 +70,6 @@ public class InfoScreensTest {
 
     @Test
     public void bugReportCountsAndSendsAnEmailDraft() {
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        gms.versionName = "24.1.0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
         Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         ResolveInfo mailApp = new ResolveInfo();
         mailApp.activityInfo = new ActivityInfo();
@@ -108,7 +105,8 @@ public class InfoScreensTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensors = shadowOf(sensors);
         shadowSensors.addSensor(org.robolectric.shadows.ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityController<AboutActivity> aboutScreen = Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity about = aboutScreen.get();
         assertTrue(shadowSensors.hasListener(about.getShakeListener()));
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         SensorEvent calm = SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, SensorManager.GRAVITY_EARTH}).build();
@@ -118,9 +116,18 @@ public class InfoScreensTest {
         shadowSensors.sendSensorEventToListeners(shake);
         assertEquals(BugReportActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 
-        MainScreenTest.prefs().edit().putBoolean("shake_report", false).commit();
+        aboutScreen.pause();
+
+        // Switched off through the settings screen, which restarts the app: no screen reacts to a shake.
+        ActivityController<GeneralSettingsActivity> general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup();
+        MainScreenTest.idle();
+        ((GeneralSettingsActivity.GeneralSettingsFragment) general.get().getSupportFragmentManager()
+            .findFragmentById(R.id.settings_container)).findPreference("shake_report").performClick();
+        assertEquals(LauncherActivity.class.getName(), MainScreenTest.started(general.get()));
+        general.pause().stop().destroy();
         AboutActivity quiet = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertFalse(shadowSensors.hasListener(quiet.getShakeListener()));
+        shadowSensors.sendSensorEventToListeners(shake);
+        assertNull(shadowOf(quiet).getNextStartedActivity());
     }
 
     @Test
