@@ -1,5 +1,6 @@
 package com.quanoro.center;
 
+import prefs.AppPrefs;
 import util.PrefsStore;
 
 import android.app.Application;
@@ -46,9 +47,8 @@ public final class LauncherActivity extends AppCompatActivity {
         Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;
 
-        // A value of 0 goes straight on and 1 takes the ad path. Any other value does nothing and
-        // leaves this screen open.
-        int sequenceIndex = sharedPreferences.getInt("setup_completed", 0);
+        // Setup not done (0) goes straight on to the setup screen; setup done (1) takes the ad path.
+        int sequenceIndex = AppPrefs.get().getBoolean("setup_20230310", false) ? 1 : 0;
         switch(sequenceIndex) {
             case 0:
                 this.openNextScreen();
@@ -103,7 +103,7 @@ public final class LauncherActivity extends AppCompatActivity {
 
     /**
      * Always finishes this activity, so pressing back on the next screen does not return here.
-     * Until setup_20210707 is true in "DarkMode", the next screen is SetupActivity.
+     * Until setup_20230310 is true in the program's store, the next screen is SetupActivity.
      */
     public final void openNextScreen() {
         SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
@@ -116,7 +116,7 @@ public final class LauncherActivity extends AppCompatActivity {
             throw null;
         }
 
-        boolean setupFinished = prefs.getBoolean("setup_20210707", false);
+        boolean setupFinished = AppPrefs.get().getBoolean("setup_20230310", false);
         Intent intent = !setupFinished ? new Intent(this.activity, SetupActivity.class) : new Intent(this.activity, MainActivity.class);
         Intent nextScreen = intent;
         this.startActivity(nextScreen);

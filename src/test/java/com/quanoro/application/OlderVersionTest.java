@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
@@ -42,10 +40,6 @@ public class OlderVersionTest {
         ConsentHelper.instance = null;
     }
 
-    private static SharedPreferences darkMode() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("DarkMode", Context.MODE_PRIVATE);
-    }
-
     private static void installPaid() {
         PackageInfo paid = new PackageInfo();
         paid.packageName = "com.quanoro.darkmode.paid";
@@ -58,16 +52,16 @@ public class OlderVersionTest {
         assertEquals(SetupActivity.class.getName(), MainScreenTest.started(first));
         assertTrue(first.isFinishing());
 
-        darkMode().edit().putBoolean("setup_20210707", true).putInt("setup_completed", 1).commit();
+        MainScreenTest.prefs().edit().putBoolean("setup_20230310", true).commit();
         com.quanoro.center.LauncherActivity withAd = Robolectric.buildActivity(com.quanoro.center.LauncherActivity.class).setup().get();
         MainScreenTest.idle();
         assertEquals(MainActivity.class.getName(), MainScreenTest.started(withAd));
         assertNull(shadowOf(withAd).getNextStartedActivity());
 
-        darkMode().edit().putInt("setup_completed", 2).commit();
-        com.quanoro.center.LauncherActivity stays = Robolectric.buildActivity(com.quanoro.center.LauncherActivity.class).setup().get();
-        assertNull(shadowOf(stays).getNextStartedActivity());
-        assertFalse(stays.isFinishing());
+        MainScreenTest.prefs().edit().putBoolean("show_ads", true).commit();
+        com.quanoro.center.LauncherActivity adsHidden = Robolectric.buildActivity(com.quanoro.center.LauncherActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), MainScreenTest.started(adsHidden));
+        assertTrue(adsHidden.isFinishing());
     }
 
     @Test
