@@ -19,8 +19,11 @@ mkdir -p "$GEN/r" "$GEN/test-config/com/android/tools"
 RES_ARGS=(-S src/main/res)
 while read -r dir; do RES_ARGS+=(-S "$dir"); done < target/libs/res-dirs.txt
 RES_ARGS+=(-S target/libs/extra)
+# aapt compiles against framework-res of API 29, which lacks enableOnBackInvokedCallback (API 33):
+# it gets a copy of the manifest without it; Robolectric reads src/main/AndroidManifest.xml.
+sed 's/ *android:enableOnBackInvokedCallback="[a-z]*"//' src/main/AndroidManifest.xml > "$GEN/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --no-version-vectors --min-sdk-version 23 --target-sdk-version 34 \
-    -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" -A src/main/assets -I "$FRAMEWORK" \
+    -M "$GEN/AndroidManifest.xml" "${RES_ARGS[@]}" -A src/main/assets -I "$FRAMEWORK" \
     -J "$GEN/r" -F "$GEN/resources.ap_"
 
 # aapt writes only the app's R. Its inner classes are opened up so that every library package (and
