@@ -143,6 +143,18 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void recreatedSettingsScreensKeepOneList() {
+        AppSettingsActivity app = Robolectric.buildActivity(AppSettingsActivity.class).setup().recreate().get();
+        MainScreenTest.idle();
+        assertEquals(1, app.getSupportFragmentManager().getFragments().stream()
+            .filter(fragment -> fragment instanceof AppSettingsActivity.AppSettingsFragment).count());
+        GeneralSettingsActivity general = Robolectric.buildActivity(GeneralSettingsActivity.class).setup().recreate().get();
+        MainScreenTest.idle();
+        assertEquals(1, general.getSupportFragmentManager().getFragments().stream()
+            .filter(fragment -> fragment instanceof GeneralSettingsActivity.GeneralSettingsFragment).count());
+    }
+
+    @Test
     public void privacyOptionsErrorShowsTheCancelDialog() {
         AppSettingsActivity app = Robolectric.buildActivity(AppSettingsActivity.class).setup().get();
         MainScreenTest.idle();

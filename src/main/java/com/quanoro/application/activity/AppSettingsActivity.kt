@@ -112,7 +112,7 @@ class AppSettingsActivity : ShakeAwareActivity() {
             // Index 0 selects this screen's handling in SettingsClickListener. The listener is
             // attached even when the banner is hidden.
             plusBanner?.setOnClickListener(SettingsClickListener(0, this))
-            supportFragmentManager.beginTransaction().add(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.settings_container, AppSettingsFragment(), null).commit()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BackInvokedHelper.register(onBackInvokedDispatcher, BackCallback(5, this))

@@ -142,7 +142,7 @@ class GeneralSettingsActivity : ShakeAwareActivity() {
 			// Index 1 distinguishes this screen from AppSettingsActivity's 0 in
 			// SettingsClickListener.
 			plusBanner?.setOnClickListener(SettingsClickListener(1, this))
-			supportFragmentManager.beginTransaction().add(
+			supportFragmentManager.beginTransaction().replace(
 				R.id.settings_container, GeneralSettingsFragment(), null).commit()
 			val uiModeManager1 = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
 			// TV is checked first and uses GeneralBackCallback mode 0 on any API level. Other
