@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older version's screens (com.quanoro.center). */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,8 @@ public class OlderVersionTest {
 
     @Test
     public void mainScreenTitleAndPlusItemFollowThePaidPackage() {
-        MainActivity free = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> freeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity free = freeScreen.get();
         MaterialToolbar toolbar = (MaterialToolbar) free.binding.toolbar;
         assertEquals(free.getString(R.string.app_name), toolbar.getTitle().toString());
         assertTrue(toolbar.getMenu().findItem(R.id.nav_plus).isVisible());
@@ -74,10 +76,23 @@ public class OlderVersionTest {
         assertEquals(com.quanoro.application.activity.PlusActivity.class.getName(), MainScreenTest.started(free));
 
         installPaid();
-        MainActivity paid = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> paidScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity paid = paidScreen.get();
         MaterialToolbar paidToolbar = (MaterialToolbar) paid.binding.toolbar;
         assertEquals(paid.getString(R.string.app_name_plus), paidToolbar.getTitle().toString());
         assertFalse(paidToolbar.getMenu().findItem(R.id.nav_plus).isVisible());
+
+        // The update manager outlives both screens; their install listeners leave with them.
+        assertEquals(1, installStatusReceivers());
+        freeScreen.pause().stop().destroy();
+        paidScreen.pause().stop().destroy();
+        assertEquals(0, installStatusReceivers());
+    }
+
+    private static long installStatusReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+            .filter(receiver -> receiver.intentFilter.hasAction("com.google.android.play.core.install.ACTION_INSTALL_STATUS"))
+            .count();
     }
 
     @Test

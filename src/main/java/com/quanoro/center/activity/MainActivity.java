@@ -165,7 +165,7 @@ public final class MainActivity extends AppCompatActivity {
                     // Hides the upgrade menu entry when the paid edition is present.
                     plusItem.setVisible(!isPlus);
                     this.homeFragment = new DarkModeFragment();
-                    Fragment transitionFragment = new DarkModeFragment();
+                    Fragment transitionFragment = this.homeFragment;
                     MaterialFadeThrough transition = new MaterialFadeThrough();
                     transitionFragment.setEnterTransition(transition);
                     DarkModeFragment home = this.homeFragment;
@@ -259,6 +259,10 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        // The update manager outlives this screen: the listener registered in onCreate leaves with it.
+        if (this.installListener != null) {
+            this.appUpdateManager.unregisterListener(this.installListener);
+        }
         // Every destroy, including recreation, writes biometric_auth = 0 into the "DarkMode" file.
         SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
         Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
