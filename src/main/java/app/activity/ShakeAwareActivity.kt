@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Build
+import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -76,13 +77,20 @@ abstract class ShakeAwareActivity : AppCompatActivity() {
     }
 
     /**
+     * The splash screen is installed before super.onCreate, ahead of any content view.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            installSplashScreen()
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    /**
      * Final, so subclasses cannot skip loading the preference store or setting up the sensor.
      */
     final override fun onStart() {
         super.onStart()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            installSplashScreen()
-        }
         val context = AppManager.getAppContext()
         // The name follows the default shared preferences file name, the package name plus
         // "_preferences".

@@ -23,6 +23,7 @@ import network.UrlCheckTask
 import prefs.AppPrefs
 import reporting.ErrorReporter
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 
 class LauncherActivity : ShakeAwareActivity() {
 
@@ -84,32 +85,40 @@ class LauncherActivity : ShakeAwareActivity() {
             } else {
                 val googleUrlCheckTask = UrlCheckTask("https://google.com")
                 val appUrlCheckTask = UrlCheckTask("https://apps.admob.com")
-                // execute().get() blocks this thread until the check finishes. The second URL is
-                // checked only if the first succeeds.
-                if (!googleUrlCheckTask.execute().get()) {
-                    val builder = MaterialAlertDialogBuilder(selfRef)
-                    builder.setTitle(getString(R.string.no_connection_title))
-                    builder.setMessage(getString(R.string.connect_to_the_net))
-                    builder.setCancelable(false)
-                    builder.setPositiveButton(
-                        R.string.yes,
-                        LauncherDialogListener(this, 0))
-                    builder.setNegativeButton(
-                        R.string.no,
-                        LauncherDialogListener(this, 1))
-                    builder.show()
-                } else if (!appUrlCheckTask.execute().get()) {
-                    val builder = MaterialAlertDialogBuilder(selfRef)
-                    builder.setTitle(getString(R.string.google_ads_error_title))
-                    builder.setMessage(getString(R.string.google_ads_error))
-                    builder.setCancelable(false)
-                    builder.setPositiveButton(
-                        R.string.ok,
-                        LauncherDialogListener(this, 2)
-                    )
-                    builder.show()
-                } else {
-                    openMainActivity()
+                // The checks are awaited on a worker thread, so the UI thread stays free. The
+                // second URL is checked only if the first succeeds. The dialog or the next screen
+                // follows on the UI thread, unless this screen is gone by then.
+                thread {
+                    val googleAnswers = googleUrlCheckTask.execute().get()
+                    val appAnswers = googleAnswers && appUrlCheckTask.execute().get()
+                    runOnUiThread {
+                        if (isFinishing || isDestroyed) return@runOnUiThread
+                        if (!googleAnswers) {
+                            val builder = MaterialAlertDialogBuilder(selfRef)
+                            builder.setTitle(getString(R.string.no_connection_title))
+                            builder.setMessage(getString(R.string.connect_to_the_net))
+                            builder.setCancelable(false)
+                            builder.setPositiveButton(
+                                R.string.yes,
+                                LauncherDialogListener(this, 0))
+                            builder.setNegativeButton(
+                                R.string.no,
+                                LauncherDialogListener(this, 1))
+                            builder.show()
+                        } else if (!appAnswers) {
+                            val builder = MaterialAlertDialogBuilder(selfRef)
+                            builder.setTitle(getString(R.string.google_ads_error_title))
+                            builder.setMessage(getString(R.string.google_ads_error))
+                            builder.setCancelable(false)
+                            builder.setPositiveButton(
+                                R.string.ok,
+                                LauncherDialogListener(this, 2)
+                            )
+                            builder.show()
+                        } else {
+                            openMainActivity()
+                        }
+                    }
                 }
             }
         } catch (e: Exception) {

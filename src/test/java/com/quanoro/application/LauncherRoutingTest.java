@@ -39,6 +39,7 @@ public class LauncherRoutingTest {
     @Before
     public void setUp() {
         AppHost.startProviders();
+        FakeWeb.install();
         ConsentHelper.instance = null;
         MainScreenTest.prefs().edit().putBoolean("setup_20230310", true).commit();
     }
@@ -46,6 +47,7 @@ public class LauncherRoutingTest {
     @Test
     public void freeInstallWithoutInternetShowsTheNoConnectionDialog() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        MainScreenTest.await(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(launcher.getString(R.string.no_connection_title), shadowOf(dialog).getTitle().toString());
@@ -56,6 +58,27 @@ public class LauncherRoutingTest {
         MainScreenTest.idle();
         assertFalse(dialog.isShowing());
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void freeInstallWaitsForTheChecksOffTheUiThread() {
+        FakeWeb.close();
+        FakeWeb.statuses.put("google.com", 200);
+        FakeWeb.statuses.put("apps.admob.com", 200);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        // onCreate has returned while both hosts are still to answer.
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
+        FakeWeb.open();
+        MainScreenTest.await(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), MainScreenTest.started(launcher));
+
+        // The ads host does not answer: its dialog shows instead.
+        FakeWeb.statuses.remove("apps.admob.com");
+        LauncherActivity blocked = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        MainScreenTest.await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(blocked.getString(R.string.google_ads_error_title),
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+        assertNull(MainScreenTest.started(blocked));
     }
 
     @Test

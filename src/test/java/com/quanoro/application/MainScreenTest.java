@@ -32,6 +32,8 @@ import com.quanoro.application.activity.SettingsActivity;
 import com.quanoro.application.fragment.DarkModeFragment;
 
 import java.io.File;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** MainActivity and the DarkModeFragment it hosts. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         AppHost.startProviders();
+        FakeWeb.install();
         ConsentHelper.instance = null;
         prefs().edit().putBoolean("setup_20230310", true).commit();
     }
@@ -62,6 +66,19 @@ public class MainScreenTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, while worker threads finish (5 s at most). */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     static void offline() {
@@ -130,9 +147,14 @@ public class MainScreenTest {
     @Test
     public void offlineFreeUsersGetTheNoInternetDialog() {
         offline();
+        FakeWeb.close();
         MainActivity activity = main();
-        AlertDialog dialog = dialogWith(activity.getString(R.string.no_internet_message));
-        assertNotNull(dialog);
+        // The screen is up while the check still waits for its answer.
+        String message = activity.getString(R.string.no_internet_message);
+        assertNull(dialogWith(message));
+        FakeWeb.open();
+        await(() -> dialogWith(message) != null);
+        AlertDialog dialog = dialogWith(message);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(PlusActivity.class.getName(), started(activity));
@@ -210,14 +232,38 @@ public class MainScreenTest {
     @Test
     public void aFailedAdLoadWhileOfflineShowsTheNotConnectedDialog() {
         offline();
+        FakeWeb.close();
         MainActivity activity = main();
-        boolean found = false;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
-            found |= title != null && title.toString().equals(activity.getString(R.string.not_connected_title));
-        }
-        assertTrue(found);
+        String title = activity.getString(R.string.not_connected_title);
+        assertFalse(shownWithTitle(title));
+        FakeWeb.open();
+        await(() -> shownWithTitle(title));
         assertNull(darkMode(activity).interstitialAd);
+    }
+
+    @Test
+    public void theDarkModeBackCallbackLeavesWithItsView() {
+        // The host does not read the manifest's enableOnBackInvokedCallback: it is set here as the manifest sets it.
+        ReflectionHelpers.callInstanceMethod(RuntimeEnvironment.getApplication().getApplicationInfo(),
+            "setEnableOnBackInvokedCallback", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        MainActivity activity = main();
+        Map<?, ?> callbacks = ReflectionHelpers.getField(
+            ReflectionHelpers.getField(activity.getOnBackInvokedDispatcher(), "mActualDispatcher"), "mAllCallbacks");
+        int registered = callbacks.size();
+        DarkModeFragment fragment = darkMode(activity);
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(registered, callbacks.size());
+    }
+
+    static boolean shownWithTitle(String title) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            CharSequence shown = shadowOf((AlertDialog) dialog).getTitle();
+            if (shown != null && shown.toString().equals(title)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static AlertDialog dialogWith(String message) {

@@ -2,6 +2,7 @@ package com.quanoro.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,13 @@ public class SetupActivityTest {
     @Before
     public void startHost() {
         AppHost.startProviders();
+        FakeWeb.install();
     }
 
     @Test
     public void acceptingTheTermsFinishesSetupAndRestartsTheLauncher() {
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        MainScreenTest.await(() -> shadowOf(setup.binding.webView).getLastLoadedUrl() != null);
         // No vendor site answers here, so the bundled policy loads.
         assertEquals("file:///android_asset/privacy-policy.txt", shadowOf(setup.binding.webView).getLastLoadedUrl());
         assertFalse(setup.binding.checkBox.isEnabled());
@@ -56,9 +59,24 @@ public class SetupActivityTest {
     @Test
     public void declineAndAcceptLoadThePolicyAndTheTerms() {
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        MainScreenTest.await(() -> shadowOf(setup.binding.webView).getLastLoadedUrl() != null);
         setup.binding.acceptButton.performClick();
         assertEquals("file:///android_asset/terms-of-use.txt", shadowOf(setup.binding.webView).getLastLoadedUrl());
         setup.binding.declineButton.performClick();
         assertEquals("file:///android_asset/privacy-policy.txt", shadowOf(setup.binding.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theVendorSiteLoadsOnceItAnswers() {
+        FakeWeb.close();
+        FakeWeb.statuses.put("vendor.example", 200);
+        SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        // onCreate has returned before the site answered.
+        assertNull(shadowOf(setup.binding.webView).getLastLoadedUrl());
+        FakeWeb.open();
+        MainScreenTest.await(() -> shadowOf(setup.binding.webView).getLastLoadedUrl() != null);
+        assertEquals("https://vendor.example/privacy-policy-eula", shadowOf(setup.binding.webView).getLastLoadedUrl());
+        setup.binding.acceptButton.performClick();
+        assertEquals("https://vendor.example/terms-of-use-eula", shadowOf(setup.binding.webView).getLastLoadedUrl());
     }
 }

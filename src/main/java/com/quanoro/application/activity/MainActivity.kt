@@ -48,6 +48,7 @@ import requesterrors.RequestErrorListener
 import responses.ResponseHandler
 import support.NetworkMonitor
 import java.util.Random
+import kotlin.concurrent.thread
 
 /**
  * Main screen. Shows the Plus or upgrade menu items and dialogs based on the "PLUS_VERSION" and
@@ -268,8 +269,8 @@ class MainActivity : ShakeAwareActivity() {
         const val UNSET_VALUE = 0
 
         /**
-         * Free users only. Each execute().get() waits for its result, so this returns only after
-         * the checks finish. The ads host is checked only when the first check succeeds.
+         * Free users only. Each execute().get() waits for its result on a worker thread, so this
+         * returns at once. The ads host is checked only when the first check succeeds.
          */
         @JvmStatic
         fun checkNetworkAndAds(activity: MainActivity) {
@@ -279,35 +280,42 @@ class MainActivity : ShakeAwareActivity() {
             ) {
                 val networkCheckTask = UrlCheckTask("https://google.com")
                 val googleAdmobApisTask = UrlCheckTask("https://apps.admob.com")
-                val networkConnected = networkCheckTask.execute().get() as Boolean
-                val host: MainActivity = activity.host
-                // If internet is not connected
-                if (!networkConnected) {
-                    // Show alert dialog
-                    val builder = AlertBuilder(host)
-                    builder.setTitle(activity.getString(2131951658))
-                    builder.setMessage(activity.getString(2131951656))
-                    // Non-cancelable: the user must choose one of the buttons.
-                    builder.setCancelable(false)
-                    builder.setNegativeButton(
-                        2131951655, MainDialogClickListener(activity, 1)
-                    )
-                    builder.setPositiveButton(
-                        2131951654, MainDialogClickListener(activity, 2)
-                    )
-                    // Show network alert dialog
-                    builder.show()
-                } else if (!(googleAdmobApisTask.execute().get() as Boolean)) {
-                    // Show alert dialog when the ads host is blocked
-                    val builder = AlertBuilder(host)
-                    builder.setTitle(activity.getString(2131951649))
-                    builder.setMessage(activity.getString(2131951648))
-                    builder.setCancelable(false)
-                    builder.setNegativeButton(
-                        2131951647, MainDialogClickListener(activity, 3)
-                    )
-                    // Show network alert dialog
-                    builder.show()
+                // A dialog follows on the UI thread while the screen is still there.
+                thread {
+                    val networkConnected = networkCheckTask.execute().get() as Boolean
+                    val adsHostAnswers = networkConnected && googleAdmobApisTask.execute().get() as Boolean
+                    activity.runOnUiThread {
+                        if (activity.isFinishing || activity.isDestroyed) return@runOnUiThread
+                        val host: MainActivity = activity.host
+                        // If internet is not connected
+                        if (!networkConnected) {
+                            // Show alert dialog
+                            val builder = AlertBuilder(host)
+                            builder.setTitle(activity.getString(2131951658))
+                            builder.setMessage(activity.getString(2131951656))
+                            // Non-cancelable: the user must choose one of the buttons.
+                            builder.setCancelable(false)
+                            builder.setNegativeButton(
+                                2131951655, MainDialogClickListener(activity, 1)
+                            )
+                            builder.setPositiveButton(
+                                2131951654, MainDialogClickListener(activity, 2)
+                            )
+                            // Show network alert dialog
+                            builder.show()
+                        } else if (!adsHostAnswers) {
+                            // Show alert dialog when the ads host is blocked
+                            val builder = AlertBuilder(host)
+                            builder.setTitle(activity.getString(2131951649))
+                            builder.setMessage(activity.getString(2131951648))
+                            builder.setCancelable(false)
+                            builder.setNegativeButton(
+                                2131951647, MainDialogClickListener(activity, 3)
+                            )
+                            // Show network alert dialog
+                            builder.show()
+                        }
+                    }
                 }
             }
         }

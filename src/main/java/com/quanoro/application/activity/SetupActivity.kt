@@ -24,6 +24,7 @@ import device.DeviceUtils
 import reporting.ErrorReporter
 import java.lang.reflect.InvocationTargetException
 import network.UrlCheckTask
+import kotlin.concurrent.thread
 
 /**
  * First-run screen that shows the legal text in a WebView.
@@ -41,30 +42,35 @@ class SetupActivity : ShakeAwareActivity() {
     /**
      * Tries the hosts in order and falls back to bundled asset files. Each check's result is
      * awaited before the next, so the second host is probed only when the first fails.
+     * The checks wait on a worker thread; the page loads on the UI thread.
      */
     fun resolveLegalUrls() {
         val siteChecker = UrlCheckTask("https://vendor.example")
         val eulaSiteChecker = UrlCheckTask("https://eula.vendor.example")
 
-        val check1 = siteChecker.execute().get()
-        if (check1) {
-            privacyPolicyUrl = "https://vendor.example/privacy-policy-eula"
-            termsOfUseUrl = "https://vendor.example/terms-of-use-eula"
-        } else {
-            val check2 = eulaSiteChecker.execute().get()
-            if (check2) {
-                privacyPolicyUrl = "https://eula.vendor.example/privacy-policy"
-                termsOfUseUrl = "https://eula.vendor.example/terms-of-use"
+        thread {
+            val check1 = siteChecker.execute().get()
+            if (check1) {
+                privacyPolicyUrl = "https://vendor.example/privacy-policy-eula"
+                termsOfUseUrl = "https://vendor.example/terms-of-use-eula"
             } else {
-                privacyPolicyUrl = "file:///android_asset/privacy-policy.txt"
-                termsOfUseUrl = "file:///android_asset/terms-of-use.txt"
+                val check2 = eulaSiteChecker.execute().get()
+                if (check2) {
+                    privacyPolicyUrl = "https://eula.vendor.example/privacy-policy"
+                    termsOfUseUrl = "https://eula.vendor.example/terms-of-use"
+                } else {
+                    privacyPolicyUrl = "file:///android_asset/privacy-policy.txt"
+                    termsOfUseUrl = "file:///android_asset/terms-of-use.txt"
+                }
+            }
+
+            runOnUiThread {
+                val viewInstance = binding.webView
+                // Every branch above sets both URLs. Only the privacy policy is loaded here; termsOfUseUrl
+                // stays stored.
+                viewInstance.loadUrl(privacyPolicyUrl.toString())
             }
         }
-
-        val viewInstance = binding.webView
-        // Every branch above sets both URLs. Only the privacy policy is loaded here; termsOfUseUrl
-        // stays stored.
-        viewInstance.loadUrl(privacyPolicyUrl.toString())
     }
 
     @SuppressLint("SetJavaScriptEnabled")

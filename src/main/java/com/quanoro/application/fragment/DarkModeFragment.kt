@@ -36,6 +36,7 @@ import listeners.ConsentResultCallback
 import network.UrlCheckTask
 import prefs.AppPrefs
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.concurrent.thread
 
 /**
  * Dark-mode screen. When the "show_ads" preference is true, the ad container is hidden and no ad
@@ -67,6 +68,11 @@ class DarkModeFragment : Fragment() {
     @JvmField
     var interstitialAd: InterstitialAd? = null
 
+    /**
+     * The callback registered on the activity's back-invoked dispatcher for this view; onDestroyView
+     * unregisters it.
+     */
+    private var backCallback: BackCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -138,7 +144,7 @@ class DarkModeFragment : Fragment() {
         if (apiVersion >= Build.VERSION_CODES.TIRAMISU) {
             BackInvokedHelper.register(
                 requireActivity().onBackInvokedDispatcher,
-                BackCallback(11, this)
+                BackCallback(11, this).also { backCallback = it }
             )
         } else {
             val dispatcher = requireActivity().onBackPressedDispatcher
@@ -149,6 +155,11 @@ class DarkModeFragment : Fragment() {
         }
     }
 
+
+    override fun onDestroyView() {
+        backCallback?.let { requireActivity().onBackInvokedDispatcher.unregisterOnBackInvokedCallback(it) }
+        super.onDestroyView()
+    }
 
     public override fun onResume() {
         // The stored "darkmode" value is only a start. updateDarkModeSwitch overrides it when the
@@ -291,31 +302,40 @@ class DarkModeFragment : Fragment() {
                 // dialog shows.
                 val checkConnectivity = UrlCheckTask("https://google.com")
                 val checkGMSConnectivity = UrlCheckTask("https://apps.admob.com")
-                if (!checkConnectivity.execute().get()) {
-                    val builder = AlertDialogBuilder(darkModeFragment.requireContext())
-                    builder.setTitle(darkModeFragment.getString(R.string.not_connected_title))
-                    builder.setMessage(darkModeFragment.getString(R.string.not_connected_message))
-                    // The dialog can't be dismissed without picking a button.
-                    builder.setCancelable(false)
-                    builder.setPositiveButton(
-                        R.string.settings_button,
-                        DarkModeDialogListener(darkModeFragment, 0)
-                    )
-                    builder.setNegativeButton(
-                        R.string.no_button,
-                        DarkModeDialogListener(darkModeFragment, 1)
-                    )
-                    builder.show()
-                } else if (!checkGMSConnectivity.execute().get()) {
-                    val builder = AlertDialogBuilder(darkModeFragment.requireContext())
-                    builder.setTitle(darkModeFragment.getString(R.string.gms_not_connected_title))
-                    builder.setMessage(darkModeFragment.getString(R.string.gms_not_connected_message))
-                    builder.setCancelable(false)
-                    builder.setPositiveButton(
-                        R.string.okay,
-                        DarkModeDialogListener(darkModeFragment, 2)
-                    )
-                    builder.show()
+                // The checks wait on a worker thread; a dialog follows on the UI thread while the
+                // fragment is still added.
+                thread {
+                    val connected = checkConnectivity.execute().get()
+                    val gmsConnected = connected && checkGMSConnectivity.execute().get()
+                    darkModeFragment.activity?.runOnUiThread {
+                        if (!darkModeFragment.isAdded) return@runOnUiThread
+                        if (!connected) {
+                            val builder = AlertDialogBuilder(darkModeFragment.requireContext())
+                            builder.setTitle(darkModeFragment.getString(R.string.not_connected_title))
+                            builder.setMessage(darkModeFragment.getString(R.string.not_connected_message))
+                            // The dialog can't be dismissed without picking a button.
+                            builder.setCancelable(false)
+                            builder.setPositiveButton(
+                                R.string.settings_button,
+                                DarkModeDialogListener(darkModeFragment, 0)
+                            )
+                            builder.setNegativeButton(
+                                R.string.no_button,
+                                DarkModeDialogListener(darkModeFragment, 1)
+                            )
+                            builder.show()
+                        } else if (!gmsConnected) {
+                            val builder = AlertDialogBuilder(darkModeFragment.requireContext())
+                            builder.setTitle(darkModeFragment.getString(R.string.gms_not_connected_title))
+                            builder.setMessage(darkModeFragment.getString(R.string.gms_not_connected_message))
+                            builder.setCancelable(false)
+                            builder.setPositiveButton(
+                                R.string.okay,
+                                DarkModeDialogListener(darkModeFragment, 2)
+                            )
+                            builder.show()
+                        }
+                    }
                 }
             }
         }
