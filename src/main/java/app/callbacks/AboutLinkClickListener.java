@@ -7,7 +7,7 @@ import com.quanoro.application.activity.AboutActivity;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens one of seven fixed profile links from the About screen; linkIndex picks which one.
@@ -35,8 +35,8 @@ public final class AboutLinkClickListener implements View.OnClickListener {
       switch (linkIndex) {
          case 0: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
-            N_2.f("$builder", builder);
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(builder, "$builder");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // Every branch passes activity.selfRef and a parsed URI to builder.build().launchUrl; the branches
             // differ only in the URI.
             builder.build().launchUrl(
@@ -47,8 +47,8 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
          case 1: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
-            N_2.f("$builder", builder);
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(builder, "$builder");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://signal.me/#p/+15555550100"));
@@ -57,8 +57,8 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
          case 2: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
-            N_2.f("$builder", builder);
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(builder, "$builder");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.x.com/sampledev"));
@@ -67,8 +67,8 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
          case 3: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
-            N_2.f("$builder", builder);
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(builder, "$builder");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.threads.net/@sampledev"));
@@ -77,8 +77,8 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
          case 4: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
-            N_2.f("$builder", builder);
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(builder, "$builder");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.instagram.com/sampledev"));
@@ -87,8 +87,8 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
          case 5: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
-            N_2.f("$builder", builder);
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(builder, "$builder");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.facebook.com/sampledev"));
@@ -98,8 +98,8 @@ public final class AboutLinkClickListener implements View.OnClickListener {
          // Reached for any index outside 0 to 5, so this link is the catch-all.
          default: {
             final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
-            N_2.f("$builder", builder);
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(builder, "$builder");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
                activity.selfRef,
                Uri.parse("https://www.youtube.com/@sampledev"));

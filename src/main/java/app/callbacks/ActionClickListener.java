@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.Editable;
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.report.BugReportActivity;
@@ -66,8 +66,8 @@ public final class ActionClickListener
         CustomTabsIntent.Builder builder = (CustomTabsIntent.Builder)first;
         PlusActivity activity = (PlusActivity)second;
         int unset = PlusActivity.UNSET_VALUE;
-        Checks.checkParameter("$builder", builder);
-        Checks.checkParameter("this$0", activity);
+        Intrinsics.checkNotNullParameter(builder, "$builder");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         CustomTabsIntent tabsIntent = builder.build();
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.darkmode.paid");
         tabsIntent.launchUrl(activity.host, uri);
@@ -78,8 +78,8 @@ public final class ActionClickListener
         CustomTabsIntent.Builder builder = (CustomTabsIntent.Builder)first;
         PlusActivity activity = (PlusActivity)second;
         int unset = PlusActivity.UNSET_VALUE;
-        Checks.checkParameter("$builder", builder);
-        Checks.checkParameter("this$0", activity);
+        Intrinsics.checkNotNullParameter(builder, "$builder");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         CustomTabsIntent tabsIntent = builder.build();
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.plus");
         tabsIntent.launchUrl(activity.host, uri);
@@ -90,8 +90,8 @@ public final class ActionClickListener
         BugReportActivity activity = (BugReportActivity)first;
         String gmsVersion = (String)second;
         int initial = BugReportActivity.initialValue;
-        Checks.checkParameter("this$0", activity);
-        Checks.checkParameter("$gmsVersion", gmsVersion);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(gmsVersion, "$gmsVersion");
         // Dump the device logcat into the public Downloads folder
         try
         {
@@ -105,7 +105,7 @@ public final class ActionClickListener
           // logcat -d prints the current buffer and exits, so the line stream ends instead of
           // waiting for new lines.
           InputStream inputStream = Runtime.getRuntime().exec("logcat -d").getInputStream();
-          Checks.checkExpression("getInputStream(...)", inputStream);
+          Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream(...)");
           Charset charset = StandardCharsets.UTF_8;
           InputStreamReader inputReader = new InputStreamReader(inputStream, charset);
           BufferedReader reader;
@@ -159,7 +159,7 @@ public final class ActionClickListener
         // An unset binding ends the click with an exception either way.
         if (binding == null)
         {
-          Checks.throwUninitialized("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
         Editable text = ((TextInputEditText)binding.msgBox).getText();

@@ -9,7 +9,7 @@ import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects an AppSettingsFragment as target; any other kind expects a
@@ -38,7 +38,7 @@ public final class ConsentCallback
          case 0: {
             AppSettingsFragment fragment = (AppSettingsFragment) target;
             int defaultState = AppSettingsFragment.DEFAULT_STATE;
-            N_2.f("this$0", fragment);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             // A null formError means the form finished normally; only an error shows the dialog,
             // with a cancel button.
             if (formError != null) {
@@ -55,8 +55,8 @@ public final class ConsentCallback
          default: {
             final ConsentGatheringListener consentGatheringListener = (ConsentGatheringListener) target;
             // Completes whether or not formError is set, so the error itself is not passed on.
-            N_2.f("$onConsentGatheringCompleteListener",
-               consentGatheringListener);
+            Intrinsics.checkNotNullParameter(consentGatheringListener,
+               "$onConsentGatheringCompleteListener");
             consentGatheringListener.onComplete();
          }
       }

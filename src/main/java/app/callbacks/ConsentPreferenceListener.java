@@ -12,7 +12,7 @@ import com.quanoro.application.activity.AppSettingsActivity.AppSettingsFragment;
 
 import com.google.android.ump.UserMessagingPlatform;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles preference clicks and changes on the app settings screen.
@@ -30,9 +30,9 @@ public final class ConsentPreferenceListener implements Preference.OnPreferenceC
    public final boolean onPreferenceClick(Preference preference) {
       final int DEFAULT_STATE = AppSettingsFragment.DEFAULT_STATE;
       AppSettingsFragment fragment = this.fragment;
-      N_2.f("this$0", fragment);
-      N_2.f("it", preference);
-      N_2.c(fragment.consentManager);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
+      Intrinsics.checkNotNull(fragment.consentManager);
       FragmentActivity activity = fragment.requireActivity();
       // Kind 0 sends form errors back to this fragment, which shows them in a dialog.
       ConsentCallback callback = new ConsentCallback(0, fragment);
@@ -44,8 +44,8 @@ public final class ConsentPreferenceListener implements Preference.OnPreferenceC
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
       final int DEFAULT_STATE = AppSettingsFragment.DEFAULT_STATE;
       AppSettingsFragment fragment = this.fragment;
-      N_2.f("this$0", fragment);
-      N_2.f("<anonymous parameter 0>", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
       Context context = fragment.requireContext();
       Intent intent = new Intent(context, LauncherActivity.class).
           addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.navigation.ui.AppBarConfiguration;
 
@@ -46,7 +46,7 @@ public final class DefaultValueHolder
     if (isHolder && paramObject instanceof FunctionAdapter)
     {
       Function otherFunction = ((FunctionAdapter)paramObject).getFunctionDelegate();
-      equal = Checks.areEqual(defaultValue, otherFunction);
+      equal = Intrinsics.areEqual(defaultValue, otherFunction);
     }
     return equal;
   }

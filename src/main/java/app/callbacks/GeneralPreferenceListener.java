@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 import com.quanoro.application.LauncherActivity;
 import com.quanoro.application.activity.GeneralSettingsActivity.GeneralSettingsFragment;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click and change handler for general settings; clicks and changes read kind with different
@@ -42,8 +42,8 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
       switch (kind) {
          case 1: {
             final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
-            N_2.f("this$0", fragment);
-            N_2.f("it", preference);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(preference, "it");
             // getContext returns null once detached; string concatenation then yields the URI
             // "package:null" rather than failing.
             Context context1 = ((GeneralSettingsFragment) fragment).getContext();
@@ -54,8 +54,8 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
 
          case 2: {
             final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
-            N_2.f("this$0", fragment);
-            N_2.f("it", preference);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(preference, "it");
             context = ((GeneralSettingsFragment) fragment).getContext();
             ((GeneralSettingsFragment) fragment).startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", context != null ? context.getPackageName() : null));
             return true;
@@ -63,12 +63,12 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
 
          case 3: {
             final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
-            N_2.f("this$0", fragment);
-            N_2.f("it", preference);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(preference, "it");
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             context = ((GeneralSettingsFragment) fragment).getContext();
             Uri uri = Uri.fromParts("package", context != null ? context.getPackageName() : null, null);
-            N_2.e("fromParts(...)", uri);
+            Intrinsics.checkNotNullExpressionValue(uri, "fromParts(...)");
             intent.setData(uri);
             ((GeneralSettingsFragment) fragment).startActivity(intent);
             return true;
@@ -76,8 +76,8 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
 
          default: {
             final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
-            N_2.f("this$0", fragment);
-            N_2.f("it", preference);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(preference, "it");
             // Explicit component in a vendor security app; startActivity throws
             // ActivityNotFoundException on devices without it.
             Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
@@ -101,8 +101,8 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          // Both change kinds perform the same restart, so any kind restarts the app.
          case 0: {
             final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
-            N_2.f("this$0", fragment);
-            N_2.f("<anonymous parameter 0>", preference);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
             Context context = ((GeneralSettingsFragment) fragment).requireContext();
             // NEW_TASK with CLEAR_TOP starts the launcher fresh; NO_HISTORY keeps it out of the
             // back stack once left.
@@ -118,8 +118,8 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
 
          default: {
             final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
-            N_2.f("this$0", fragment);
-            N_2.f("<anonymous parameter 0>", preference);
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
             Context context = ((GeneralSettingsFragment) fragment).requireContext();
             Intent intent = new Intent(context, LauncherActivity.class).
                    addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

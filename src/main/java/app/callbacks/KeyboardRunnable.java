@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanoro.application.activity.MainActivity;
 
@@ -55,7 +55,7 @@ public final class KeyboardRunnable
     case 0: 
     {
       MainActivity activity = (MainActivity)target;
-      Checks.checkParameter("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       if (flag) {
         MainActivity.checkNetworkAndAds(activity);
       } else if (!flag) {

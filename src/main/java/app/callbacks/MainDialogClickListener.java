@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quanoro.application.activity.MainActivity;
 import com.quanoro.application.activity.PlusActivity;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 2 open PlusActivity, kind 1 and any other finish MainActivity; only kind 2 leaves
@@ -29,7 +29,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
       switch (kind) {
          case 0: {
             final int PV = MainActivity.UNSET_VALUE;
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             dialog.dismiss();
             activity.startActivity(
                new Intent(activity.host, PlusActivity.class));
@@ -38,7 +38,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
          case 1: {
             final int PV = MainActivity.UNSET_VALUE;
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             dialog.dismiss();
             activity.finish();
             break;
@@ -46,7 +46,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
          case 2: {
             final int PV = MainActivity.UNSET_VALUE;
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             // Unlike kind 0, this branch opens PlusActivity without dismissing the dialog first.
             activity.startActivity(
                new Intent(activity.host, PlusActivity.class));
@@ -55,7 +55,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
          default: {
             final int PV = MainActivity.UNSET_VALUE;
-            N_2.f("this$0", activity);
+            Intrinsics.checkNotNullParameter(activity, "this$0");
             dialog.dismiss();
             activity.finish();
          }

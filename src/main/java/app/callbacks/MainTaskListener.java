@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -33,8 +33,8 @@ public final class MainTaskListener
     {
     case 0: 
     {
-      Checks.checkParameter("this$0", activity);
-      Checks.checkParameter("task", task);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(task, "task");
       // On success the review flow is started and a type-1 listener is chained onto its task. A
       // failed or cancelled request ends the app straight away.
       if (task.isSuccessful())
@@ -67,8 +67,8 @@ public final class MainTaskListener
     }
     default: 
     {
-      Checks.checkParameter("this$0", activity);
-      Checks.checkParameter("it", task);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
+      Intrinsics.checkNotNullParameter(task, "it");
       activity.finish();
       System.exit(0);
       throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanoro.application.activity.SettingsActivity;
 
@@ -40,18 +40,18 @@ public final class PolicyLinkListener
     case 0: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("$builder", builder);
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(builder, "$builder");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       builder.build().launchUrl(fragment.requireContext(), Uri.parse("https://eula.company.example/privacy-policy"));
       return true;
     }
     default: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("$builder", builder);
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(builder, "$builder");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       builder.build().launchUrl(fragment.requireContext(), Uri.parse("https://eula.company.example/terms-of-use"));
       return true;
     }

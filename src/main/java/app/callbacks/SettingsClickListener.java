@@ -8,7 +8,7 @@ import com.quanoro.application.activity.GeneralSettingsActivity;
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.activity.SettingsActivity;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by several screens; kind decides both the action and the runtime type of
@@ -35,7 +35,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          case 0:
          {
             final int DEFAULT_STATE = AppSettingsActivity.DEFAULT_STATE;
-            N_2.f("this$0", target);
+            Intrinsics.checkNotNullParameter(target, "this$0");
             ((AppSettingsActivity) target).startActivity(
                new Intent((AppSettingsActivity) target,
                   PlusActivity.class));
@@ -45,7 +45,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          case 1:
          {
             final int DEFAULT_STATE = GeneralSettingsActivity.DEFAULT_STATE;
-            N_2.f("this$0", target);
+            Intrinsics.checkNotNullParameter(target, "this$0");
             ((GeneralSettingsActivity) target).startActivity(
                new Intent((GeneralSettingsActivity) target,
                   PlusActivity.class));
@@ -55,7 +55,7 @@ public final class SettingsClickListener implements View.OnClickListener {
          case 2:
          {
             final int defaultIndex = SettingsActivity.defaultIndex;
-            N_2.f("this$0", target);
+            Intrinsics.checkNotNullParameter(target, "this$0");
             ((SettingsActivity) target).startActivity(
                new Intent((SettingsActivity) target,
                   PlusActivity.class));

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanoro.application.activity.SettingsActivity;
 
@@ -35,7 +35,7 @@ public final class SettingsDialogListener
     case 0: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       dialog.dismiss();
       fragment.returnToLauncher();
       return;
@@ -43,7 +43,7 @@ public final class SettingsDialogListener
     default: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Each flag is written in its own apply().
       AppPrefs.get().edit().putBoolean("setup_20230310", false).apply();
       AppPrefs.get().edit().putBoolean("send_data", false).apply();

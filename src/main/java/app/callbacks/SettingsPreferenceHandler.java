@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanoro.application.LauncherActivity;
 import com.quanoro.application.activity.AboutActivity;
@@ -48,28 +48,28 @@ public final class SettingsPreferenceHandler
     case 0: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), GeneralSettingsActivity.class));
       return true;
     }
     case 1: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       // Wipe the app's data directories, then restart from the launcher
       fragment.requireContext().getDataDir().delete();
       fragment.requireContext().getDataDir().deleteOnExit();
       File dataDir = fragment.requireContext().getDataDir();
-      Checks.checkExpression("getDataDir(...)", dataDir);
+      Intrinsics.checkNotNullExpressionValue(dataDir, "getDataDir(...)");
       // File.delete fails on a non-empty directory, so this recursive delete is what removes the
       // contents.
       FilesKt.deleteRecursively(dataDir);
       fragment.requireContext().getNoBackupFilesDir().delete();
       fragment.requireContext().getNoBackupFilesDir().deleteOnExit();
       File noBackupFilesDir = fragment.requireContext().getNoBackupFilesDir();
-      Checks.checkExpression("getNoBackupFilesDir(...)", noBackupFilesDir);
+      Intrinsics.checkNotNullExpressionValue(noBackupFilesDir, "getNoBackupFilesDir(...)");
       FilesKt.deleteRecursively(noBackupFilesDir);
       // The launcher is requested before System.exit, while the process is still alive to start
       // it.
@@ -81,24 +81,24 @@ public final class SettingsPreferenceHandler
     case 2: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), AppSettingsActivity.class));
       return true;
     }
     case 3: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), EnergySettingsActivity.class));
       return true;
     }
     case 5: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       // Cancelable confirm dialog. The positive button runs SettingsDialogListener type 1, which
       // clears setup_20230310 and send_data before returning to the launcher.
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
@@ -113,16 +113,16 @@ public final class SettingsPreferenceHandler
     case 6: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), AboutActivity.class));
       return true;
     }
     case 7: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), OssLicensesMenuActivity.class));
       OssLicensesMenuActivity.setActivityTitle(fragment.getString(2131951987));
       return true;
@@ -131,8 +131,8 @@ public final class SettingsPreferenceHandler
     default: 
     {
       int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
-      Checks.checkParameter("this$0", fragment);
-      Checks.checkParameter("it", preference);
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), BugReportActivity.class));
       return true;
     }
@@ -148,8 +148,8 @@ public final class SettingsPreferenceHandler
   {
     int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
     SettingsActivity.SettingsFragment fragment = this.fragment;
-    Checks.checkParameter("this$0", fragment);
-    Checks.checkParameter("<anonymous parameter 0>", preference);
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
     // send_data reads as false when it was never written.
     if (AppPrefs.get().getBoolean("send_data", false))
     {

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.quanoro.application.LauncherActivity;
 import com.quanoro.application.activity.SetupActivity;
@@ -36,11 +36,11 @@ public final class SetupClickListener
     {
     case 0: 
     {
-      Checks.checkParameter("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       ActivitySetupBinding binding = activity.binding;
       if (binding == null)
       {
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       binding.webView.loadUrl(String.valueOf(activity.privacyPolicyUrl));
@@ -48,11 +48,11 @@ public final class SetupClickListener
     }
     case 1: 
     {
-      Checks.checkParameter("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       ActivitySetupBinding binding = activity.binding;
       if (binding == null)
       {
-        Checks.throwUninitialized("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
       }
       binding.webView.loadUrl(String.valueOf(activity.termsOfUseUrl));
@@ -60,7 +60,7 @@ public final class SetupClickListener
     }
     default: 
     {
-      Checks.checkParameter("this$0", activity);
+      Intrinsics.checkNotNullParameter(activity, "this$0");
       // Mark setup as finished and restart from the launcher
       AppPrefs.get().edit().putBoolean("setup_20230310", true).apply();
       AppPrefs.get().edit().putBoolean("send_data", true).apply();

@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContract;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launches the given Intent unchanged and wraps the returned result code and data in an
@@ -18,7 +18,7 @@ public final class IntentResultContract extends ActivityResultContract<Intent, A
    @Override
    public final Intent createIntent(Context context, Intent input) {
       Intent intent = input;
-      N_2.f("context", context);
+      Intrinsics.checkNotNullParameter(context, "context");
       return intent;
    }
 

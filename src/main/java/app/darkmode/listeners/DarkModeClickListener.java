@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.quanoro.application.databinding.FragmentDarkModeBinding;
 import com.quanoro.application.fragment.DarkModeFragment;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode picks the click action: 0 shows or loads the interstitial; any other value opens a dark
@@ -34,7 +34,7 @@ public final class DarkModeClickListener implements View.OnClickListener {
             case 0:
                 DarkModeFragment fragment = this.fragment;
                 int i = DarkModeFragment.defaultValue;
-                N_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With an ad already held, it is shown. Otherwise a new one is loaded, but only
                 // when the consent check passes.
                 InterstitialAd ad = fragment.interstitialAd;
@@ -51,7 +51,7 @@ public final class DarkModeClickListener implements View.OnClickListener {
                     return;
                 } else {
                     ConsentHelper consentManager = fragment.consentInformation;
-                    N_2.c(consentManager);
+                    Intrinsics.checkNotNull(consentManager);
                     // When ads may not be requested, the click does nothing.
                     if (consentManager.consentInformation.canRequestAds()) {
                         fragment.loadInterstitialAd();
@@ -62,7 +62,7 @@ public final class DarkModeClickListener implements View.OnClickListener {
             default:
                 DarkModeFragment fragment2 = this.fragment;
                 int i2 = DarkModeFragment.defaultValue;
-                N_2.f("this$0", fragment2);
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 try {
                     // Every attempt is gated on an API level above 28. On 28 and below, the click
                     // opens nothing and shows no snackbar.
@@ -108,7 +108,7 @@ public final class DarkModeClickListener implements View.OnClickListener {
                                     // No settings screen could be opened: show a snackbar instead
                                     FragmentDarkModeBinding viewBinding = fragment2.binding;
                                     if (viewBinding == null) {
-                                        N_2.s("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     String message = fragment2.getString(2131951736);

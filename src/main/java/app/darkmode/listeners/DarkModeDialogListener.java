@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.fragment.DarkModeFragment;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The action picks the button behaviour: 1 opens PlusActivity, while 0 and every other value
@@ -26,19 +26,19 @@ public final class DarkModeDialogListener implements DialogInterface.OnClickList
         switch (this.action) {
             case 0:
                 int i2 = DarkModeFragment.defaultValue;
-                N_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialogInterface.dismiss();
                 fragment.requireActivity().finish();
                 break;
             case 1:
                 int i3 = DarkModeFragment.defaultValue;
-                N_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This branch leaves the dialog open and the activity running.
                 fragment.startActivity(new Intent(fragment.getContext(), PlusActivity.class));
                 break;
             default:
                 int i4 = DarkModeFragment.defaultValue;
-                N_2.f("this$0", fragment);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialogInterface.dismiss();
                 fragment.requireActivity().finish();
                 break;

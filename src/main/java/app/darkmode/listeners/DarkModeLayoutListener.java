@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import com.quanoro.application.fragment.DarkModeFragment;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on every global layout pass of the fragment's views.
@@ -20,12 +20,12 @@ public final class DarkModeLayoutListener implements ViewTreeObserver.OnGlobalLa
     public final void onGlobalLayout() {
         DarkModeFragment fragment = this.fragment;
         int i = DarkModeFragment.defaultValue;
-        N_2.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the first call sees false. Later passes skip the banner request, even when the
         // consent check failed on that first call.
         if (!fragment.adViewPending.getAndSet(true)) {
             app.ads.ConsentHelper consentManager = fragment.consentInformation;
-            N_2.c(consentManager);
+            Intrinsics.checkNotNull(consentManager);
             if (consentManager.consentInformation.canRequestAds()) {
                 fragment.loadBannerAd();
             }

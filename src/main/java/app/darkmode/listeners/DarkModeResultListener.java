@@ -5,7 +5,7 @@ import com.quanoro.application.fragment.DarkModeFragment;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the ads SDK has started, this triggers the interstitial load.
@@ -21,7 +21,7 @@ public final class DarkModeResultListener implements OnInitializationCompleteLis
     public final void onInitializationComplete(InitializationStatus status) {
         int i = DarkModeFragment.defaultValue;
         DarkModeFragment fragment = this.fragment;
-        N_2.f("this$0", fragment);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The load runs whatever the status says.
         fragment.loadInterstitialAd();
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentContainerViolation extends FragmentPolicyViolation {
 
@@ -28,7 +28,7 @@ public final class FragmentContainerViolation extends FragmentPolicyViolation {
     * Builds the kind 1 message, naming both the fragment and the offending container.
     */
    private static String containerMessage(Fragment fragment, ViewGroup container) {
-      N_2.f("container", container);
+      Intrinsics.checkNotNullParameter(container, "container");
       return "Attempting to add fragment " + fragment + " to container " + container +
          " which is not a FragmentContainerView";
    }

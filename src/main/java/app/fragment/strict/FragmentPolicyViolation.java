@@ -2,7 +2,7 @@ package app.fragment.strict;
 
 import androidx.fragment.app.Fragment;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unchecked, so throwers need no throws clause; records the offending fragment.
@@ -13,7 +13,7 @@ public abstract class FragmentPolicyViolation extends RuntimeException {
 
    public FragmentPolicyViolation(Fragment fragment, String message) {
       super(message);
-      N_2.f("fragment", fragment);
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.fragment = fragment;
    }
 

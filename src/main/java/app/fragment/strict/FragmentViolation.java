@@ -2,7 +2,7 @@ package app.fragment.strict;
 
 import androidx.fragment.app.Fragment;
 
-import s3.N_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Abstract base for fragment violations; adds no fields beyond FragmentPolicyViolation.
@@ -11,7 +11,7 @@ public abstract class FragmentViolation extends FragmentPolicyViolation {
 
    public FragmentViolation(Fragment fragment, String message) {
       super(fragment, message);
-      N_2.f("fragment", fragment);
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
    }
 
 }

@@ -15,7 +15,7 @@ import com.quanoro.center.log.ErrorActivity;
 
 import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import cat.ereza.customactivityoncrash.config.CaocConfig;
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import multidex.MultiDexInstaller;
 import prefs.AppPrefs;
 import tracking.ActivityTracker;
@@ -53,9 +53,9 @@ public final class AppManager extends AppOpenAdManager {
          */
         public final Context applicationContext() {
             Context appInstance = AppManager.instance;
-            Checks.checkNotNull(appInstance);
+            Intrinsics.checkNotNull(appInstance);
             Context applicationContext = appInstance.getApplicationContext();
-            Checks.checkExpressionNotNull(applicationContext, "instance!!.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "instance!!.applicationContext");
             return applicationContext;
         }
     }
@@ -126,7 +126,7 @@ public final class AppManager extends AppOpenAdManager {
 
         CustomActivityOnCrash.setConfig(crashConfig);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        Checks.checkExpressionNotNull(prefs, "getDefaultSharedPreferences(applicationContext)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "getDefaultSharedPreferences(applicationContext)");
         // LauncherActivity, SettingsActivity and MainActivity read or reassign PrefsStore.prefs,
         // and several point it at the "DarkMode" file. This default store only holds until one of
         // them runs.

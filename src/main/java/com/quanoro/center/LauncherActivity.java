@@ -19,7 +19,7 @@ import com.quanoro.application.ads.AppOpenAdManager;
 import com.quanoro.center.activity.MainActivity;
 import com.quanoro.darkmode.R;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry screen. It picks the setup screen or the main screen and may show an app-open ad on the
@@ -44,7 +44,7 @@ public final class LauncherActivity extends AppCompatActivity {
         // Mode 4 is MODE_MULTI_PROCESS. The same file and mode are opened again in openNextScreen
         // and MainActivity.onDestroy.
         SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
-        Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;
 
         // Setup not done (0) goes straight on to the setup screen; setup done (1) takes the ad path.
@@ -57,7 +57,7 @@ public final class LauncherActivity extends AppCompatActivity {
                 // Points PrefsStore at the default store to read show_ads; openNextScreen points
                 // it back at "DarkMode".
                 SharedPreferences defaultPrefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(activity);
-                Checks.checkExpressionNotNull(defaultPrefs, "getDefaultSharedPreferences(context)");
+                Intrinsics.checkNotNullExpressionValue(defaultPrefs, "getDefaultSharedPreferences(context)");
                 PrefsStore.prefs = defaultPrefs;
                 String key = "show_ads";
                 boolean showAds = defaultPrefs.getBoolean(key, false);
@@ -107,12 +107,12 @@ public final class LauncherActivity extends AppCompatActivity {
      */
     public final void openNextScreen() {
         SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
-        Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;
 
         SharedPreferences prefs = PrefsStore.prefs;
         if (prefs == null) {
-            Checks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 

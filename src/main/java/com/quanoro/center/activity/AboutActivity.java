@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import databinding.AboutBinding;
 import listeners.BrandClickListener;
 
@@ -59,7 +59,7 @@ public final class AboutActivity extends AppCompatActivity {
 
                     AboutBinding aboutBinding = this.binding;
                     if (aboutBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
@@ -67,7 +67,7 @@ public final class AboutActivity extends AppCompatActivity {
 
                     aboutBinding = this.binding;
                     if (aboutBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 

@@ -45,7 +45,7 @@ import com.quanoro.application.AppManager;
 import com.quanoro.application.fragment.DarkModeFragment;
 import com.quanoro.darkmode.R;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import databinding.MainBinding;
 
@@ -83,7 +83,7 @@ public final class MainActivity extends AppCompatActivity {
 
     public MainActivity() {
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        Checks.checkExpressionNotNull(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         this.fragmentManager = supportFragmentManager;
         // Must match the request code checked in onActivityResult.
         this.updateRequestCode = 1000;
@@ -116,7 +116,7 @@ public final class MainActivity extends AppCompatActivity {
                     this.setContentView(rootLayout);
                     Context context = this.activity;
                     AppUpdateManager updateManager = AppUpdateManagerFactory.create(context);
-                    Checks.checkExpressionNotNull(updateManager, "create(context)");
+                    Intrinsics.checkNotNullExpressionValue(updateManager, "create(context)");
                     this.appUpdateManager = updateManager;
 
                     Context activityContext = this.activity;
@@ -130,26 +130,26 @@ public final class MainActivity extends AppCompatActivity {
 
                     this.reviewManager = ReviewManagerFactory.create(reviewContext);
                     PackageManager packageManager = this.getPackageManager();
-                    Checks.checkExpressionNotNull(packageManager, "packageManager");
+                    Intrinsics.checkNotNullExpressionValue(packageManager, "packageManager");
                     this.packageManager = packageManager;
 
                     MainBinding mainBinding = this.binding;
                     if (mainBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     ((MaterialToolbar) mainBinding.toolbar).setOnMenuItemClickListener(new ToolbarMenuListener(this));
                     mainBinding = this.binding;
                     if (mainBinding == null) {
-                        Checks.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
 
                     MenuItem plusItem = ((MaterialToolbar) mainBinding.toolbar).getMenu().findItem(R.id.nav_plus);
                     PackageManager manager = this.packageManager;
                     if (manager == null) {
-                        Checks.throwUninitialized("packageMngr");
+                        Intrinsics.throwUninitializedPropertyAccessException("packageMngr");
                         throw null;
                     }
 
@@ -179,7 +179,7 @@ public final class MainActivity extends AppCompatActivity {
                     UpdateInstallListener listener = this.installListener = new UpdateInstallListener(this);
                     AppUpdateManager registeredManager = this.appUpdateManager;
                     if (registeredManager == null) {
-                        Checks.throwUninitialized("appUpdateManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
                         throw null;
                     }
                     registeredManager.registerListener(listener);
@@ -205,7 +205,7 @@ public final class MainActivity extends AppCompatActivity {
         PackageManager manager = this.packageManager;
 
         if (manager == null) {
-            Checks.throwUninitialized("packageMngr");
+            Intrinsics.throwUninitializedPropertyAccessException("packageMngr");
             throw null;
         }
 
@@ -222,14 +222,14 @@ public final class MainActivity extends AppCompatActivity {
         int titleRes;
         if (isPlus) {
             if (mainBinding == null) {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             toolbar = (MaterialToolbar) mainBinding.toolbar;
             titleRes = R.string.app_name_plus;
         } else {
             if (mainBinding == null) {
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             toolbar = (MaterialToolbar) mainBinding.toolbar;
@@ -239,7 +239,7 @@ public final class MainActivity extends AppCompatActivity {
 
         AppUpdateManager updateManager = this.appUpdateManager;
         if (updateManager == null) {
-            Checks.throwUninitialized("appUpdateManager");
+            Intrinsics.throwUninitializedPropertyAccessException("appUpdateManager");
             throw null;
         }
 
@@ -265,11 +265,11 @@ public final class MainActivity extends AppCompatActivity {
         }
         // Every destroy, including recreation, writes biometric_auth = 0 into the "DarkMode" file.
         SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
-        Checks.checkExpressionNotNull(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;
         SharedPreferences prefs = PrefsStore.prefs;
         if (prefs == null) {
-            Checks.throwUninitialized("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         } else {
             prefs.edit().putInt("biometric_auth", ZERO).apply();
@@ -292,33 +292,33 @@ public final class MainActivity extends AppCompatActivity {
     public final void onBackPressed() {
         ReviewManager manager = this.reviewManager;
         if (manager == null) {
-            Checks.throwUninitialized("reviewManager");
+            Intrinsics.throwUninitializedPropertyAccessException("reviewManager");
             throw null;
         }
 
         // The review request result arrives through this task; the listener runs on the
         // main-thread executor.
         Task requestTask = manager.requestReviewFlow();
-        Checks.checkExpressionNotNull(requestTask, "reviewManager.requestReviewFlow()");
+        Intrinsics.checkNotNullExpressionValue(requestTask, "reviewManager.requestReviewFlow()");
         OnCompleteListener listener = given -> onReviewRequestComplete(this, given);
         requestTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     // Launches the review dialog once the review request succeeded, otherwise leaves the screen
     public static void onReviewRequestComplete(MainActivity activity, Task task) {
-        Checks.checkParameterNotNull(activity, "this$0");
-        Checks.checkParameterNotNull(task, "task");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
             Object result = task.getResult();
-            Checks.checkExpressionNotNull(result, "task.result");
+            Intrinsics.checkNotNullExpressionValue(result, "task.result");
             ReviewInfo reviewInfo = (ReviewInfo) result;
             ReviewManager manager = activity.reviewManager;
             if (manager == null) {
-                Checks.throwUninitialized("reviewManager");
+                Intrinsics.throwUninitializedPropertyAccessException("reviewManager");
                 throw null;
             }
             Task launchTask = manager.launchReviewFlow(activity, reviewInfo);
-            Checks.checkExpressionNotNull(launchTask, "reviewManager.launchReviewFlow(this, reviewInfo)");
+            Intrinsics.checkNotNullExpressionValue(launchTask, "reviewManager.launchReviewFlow(this, reviewInfo)");
             ReviewFlowListener listener = new ReviewFlowListener(activity);
             launchTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
         } else {
@@ -331,8 +331,8 @@ public final class MainActivity extends AppCompatActivity {
      * Runs when the review flow ends, whatever its outcome, and then closes the screen.
      */
     public static void onReviewFlowComplete(MainActivity activity, Task task) {
-        Checks.checkParameterNotNull(activity, "this$0");
-        Checks.checkParameterNotNull(task, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "it");
         activity.callSuperBackPressed();
     }
 
@@ -343,7 +343,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void showUpdateCompleteSnackbar() {
         MainBinding mainBinding = this.binding;
         if (mainBinding == null) {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         Snackbar snackbar = Snackbar.make((CoordinatorLayout) mainBinding.root, getString(R.string.update_complete_txt), -2);

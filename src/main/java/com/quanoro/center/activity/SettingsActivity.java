@@ -17,7 +17,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.quanoro.darkmode.R;
 
-import common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.LicenseClickListener;
 
 /**
@@ -54,7 +54,7 @@ public final class SettingsActivity extends AppCompatActivity {
             // or removal of the paid edition.
             PackageManager packageManager = this.requireContext().getPackageManager();
             Preference preference = this.findPreference("show_ads");
-            Checks.checkExpressionNotNull(packageManager, "packageMngr");
+            Intrinsics.checkNotNullExpressionValue(packageManager, "packageMngr");
             boolean isPlus = false;
 
             try {
@@ -93,7 +93,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 if (prefs != null) {
                     prefs.edit().putBoolean("show_ads", false).apply();
                 } else {
-                    Checks.throwUninitialized("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
             }
