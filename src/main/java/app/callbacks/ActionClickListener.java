@@ -9,6 +9,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.quanoro.application.R;
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.report.BugReportActivity;
 import com.google.android.material.textfield.TextInputEditText;
@@ -154,7 +155,7 @@ public final class ActionClickListener
           e.printStackTrace();
         }
         String[] addresses = { "support@company.example" };
-        String subject = activity.getString(2131951652) + " Crash Report";
+        String subject = activity.getString(R.string.app_name) + " Crash Report";
         ActivityBugReportBinding binding = activity.binding;
         // An unset binding ends the click with an exception either way.
         if (binding == null)
@@ -163,7 +164,7 @@ public final class ActionClickListener
           throw null;
         }
         Editable text = ((TextInputEditText)binding.msgBox).getText();
-        String appName = activity.getString(2131951652);
+        String appName = activity.getString(R.string.app_name);
         String brand = Build.BRAND;
         String model = Build.MODEL;
         String release = Build.VERSION.RELEASE;

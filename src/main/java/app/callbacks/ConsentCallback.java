@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import com.quanoro.application.R;
 import com.quanoro.application.activity.AppSettingsActivity.AppSettingsFragment;
 
 import app.ads.ConsentGatheringListener;
@@ -44,7 +45,7 @@ public final class ConsentCallback
             if (formError != null) {
                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext());
                // message string resource
-               dialogBuilder.setMessage(fragment.getString(2131951658));
+               dialogBuilder.setMessage(fragment.getString(R.string.no_internet_title));
                dialogBuilder.setCancelable(false);
                dialogBuilder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(0));
                dialogBuilder.show();

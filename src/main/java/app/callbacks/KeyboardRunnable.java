@@ -71,7 +71,7 @@ public final class KeyboardRunnable
         WindowInsetsControllerCompat controller;
         // Below API 30 the controller is built from the hosting activity's window. From 30 on it
         // comes from the view.
-        if (Build.VERSION.SDK_INT < 30)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
         {
           // Walk up the context wrappers to find the hosting activity's window
           Context context = view.getContext();

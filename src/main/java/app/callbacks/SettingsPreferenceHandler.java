@@ -6,6 +6,7 @@ import androidx.preference.Preference;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.quanoro.application.R;
 import com.quanoro.application.LauncherActivity;
 import com.quanoro.application.activity.AboutActivity;
 import com.quanoro.application.activity.AppSettingsActivity;
@@ -73,7 +74,7 @@ public final class SettingsPreferenceHandler
       FilesKt.deleteRecursively(noBackupFilesDir);
       // The launcher is requested before System.exit, while the process is still alive to start
       // it.
-      fragment.startActivity(new Intent(fragment.requireContext(), LauncherActivity.class).addFlags(1409286144));
+      fragment.startActivity(new Intent(fragment.requireContext(), LauncherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
       // Ending the process drops in-memory state from before the wipe.
       System.exit(0);
       throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
@@ -102,11 +103,11 @@ public final class SettingsPreferenceHandler
       // Cancelable confirm dialog. The positive button runs SettingsDialogListener type 1, which
       // clears setup_20230310 and send_data before returning to the launcher.
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
-      builder.setTitle(fragment.getString(2131951998));
-      builder.setMessage(fragment.getString(2131952000));
+      builder.setTitle(fragment.getString(R.string.revoke_title));
+      builder.setMessage(fragment.getString(R.string.revoke_message));
       builder.setCancelable(true);
-      builder.setNegativeButton(fragment.getString(2131951999), new DialogDismissListener(3));
-      builder.setPositiveButton(fragment.getString(2131952001), new SettingsDialogListener(fragment, 1));
+      builder.setNegativeButton(fragment.getString(R.string.revoke_cancel), new DialogDismissListener(3));
+      builder.setPositiveButton(fragment.getString(R.string.revoke_confirm), new SettingsDialogListener(fragment, 1));
       builder.show();
       return true;
     }
@@ -124,7 +125,7 @@ public final class SettingsPreferenceHandler
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), OssLicensesMenuActivity.class));
-      OssLicensesMenuActivity.setActivityTitle(fragment.getString(2131951987));
+      OssLicensesMenuActivity.setActivityTitle(fragment.getString(R.string.licences_title));
       return true;
     }
     // Type 4 and any other unlisted value open BugReportActivity.
@@ -154,8 +155,8 @@ public final class SettingsPreferenceHandler
     if (AppPrefs.get().getBoolean("send_data", false))
     {
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
-      builder.setTitle(fragment.getString(2131952003));
-      builder.setMessage(fragment.getString(2131952004));
+      builder.setTitle(fragment.getString(R.string.send_data_title));
+      builder.setMessage(fragment.getString(R.string.send_data_message));
       builder.setCancelable(false);
       builder.setPositiveButton(android.R.string.ok, new SettingsDialogListener(fragment, 0));
       builder.show();

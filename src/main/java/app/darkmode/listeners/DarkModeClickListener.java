@@ -10,6 +10,7 @@ import app.ads.ConsentHelper;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.snackbar.Snackbar;
+import com.quanoro.application.R;
 import com.quanoro.application.databinding.FragmentDarkModeBinding;
 import com.quanoro.application.fragment.DarkModeFragment;
 
@@ -66,8 +67,8 @@ public final class DarkModeClickListener implements View.OnClickListener {
                 try {
                     // Every attempt is gated on an API level above 28. On 28 and below, the click
                     // opens nothing and shows no snackbar.
-                    if (Build.VERSION.SDK_INT > 28) {
-                        fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DarkThemeSettingsActivity")).addFlags(268435456));
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                        fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DarkThemeSettingsActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                     return;
@@ -76,31 +77,31 @@ public final class DarkModeClickListener implements View.OnClickListener {
                     // ActivityNotFoundException. The order sets which screen wins when several
                     // exist.
                     try {
-                        if (Build.VERSION.SDK_INT > 28) {
-                            fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.display.DarkModeActivity")).addFlags(268435456));
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                            fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.display.DarkModeActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return;
                         }
                         return;
                     } catch (ActivityNotFoundException e2) {
                         try {
-                            if (Build.VERSION.SDK_INT > 28) {
-                                fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NightThemeSettingsActivity")).addFlags(268435456));
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                                fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NightThemeSettingsActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 return;
                             }
                             return;
                         } catch (ActivityNotFoundException e3) {
                             try {
-                                if (Build.VERSION.SDK_INT > 28) {
-                                    fragment2.startActivity(new Intent().setComponent(new ComponentName("com.color.eyeprotect", "com.color.darkmode.ui.activity.DarkModeSettings.Activity")).addFlags(268435456));
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
+                                    fragment2.startActivity(new Intent().setComponent(new ComponentName("com.color.eyeprotect", "com.color.darkmode.ui.activity.DarkModeSettings.Activity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     return;
                                 }
                                 return;
                             } catch (ActivityNotFoundException e4) {
                                 try {
-                                    if (Build.VERSION.SDK_INT > 28) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                         // This generic display settings action is the last attempt
                                         // before falling back to a message.
-                                        fragment2.startActivity(new Intent("android.settings.DISPLAY_SETTINGS").addFlags(268435456));
+                                        fragment2.startActivity(new Intent("android.settings.DISPLAY_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         return;
                                     }
                                     return;
@@ -111,7 +112,7 @@ public final class DarkModeClickListener implements View.OnClickListener {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    String message = fragment2.getString(2131951736);
+                                    String message = fragment2.getString(R.string.dark_settings_not_found);
                                     Snackbar.make(viewBinding.root, message, Snackbar.LENGTH_LONG).show();
                                 }
                             }

@@ -155,15 +155,15 @@ class MainActivity : ShakeAwareActivity() {
         val activity: MainActivity = host
         // OR-ing with 0xff000000 forces the alpha byte to 255 so the toolbar colour is opaque,
         // e.g. 0x00336699 becomes 0xff336699.
-        val toolbarColor = ContextCompat.getColor(activity, 2131100356) or 0xff000000.toInt()
+        val toolbarColor = ContextCompat.getColor(activity, R.color.primaryColor) or 0xff000000.toInt()
         builder.setDefaultColorSchemeParams(
             CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build()
         )
         // The close-button extra is set only when the drawable loads; otherwise the intent carries
         // no close icon.
-        val vector: Drawable? = ContextCompat.getDrawable(activity, 2131230906)
+        val vector: Drawable? = ContextCompat.getDrawable(activity, R.drawable.arrow_back_icon)
         if (vector != null) {
-            DrawableCompat.setTint(vector, ContextCompat.getColor(activity, 2131100361))
+            DrawableCompat.setTint(vector, ContextCompat.getColor(activity, R.color.textColor))
             builder.setCloseButtonIcon(vector.toBitmap())
         }
         when (item.itemId) {
@@ -174,11 +174,11 @@ class MainActivity : ShakeAwareActivity() {
             // Cancelable informational dialog with a single negative button.
             R.id.action_plus -> {
                 val dialog = AlertBuilder(activity)
-                dialog.setIcon(2131230908)
-                dialog.setTitle(getString(2131951653))
-                dialog.setMessage(getString(2131951922))
+                dialog.setIcon(R.drawable.plus_icon)
+                dialog.setTitle(getString(R.string.plus_dialog_title))
+                dialog.setMessage(getString(R.string.plus_active_message))
                 dialog.setCancelable(true)
-                dialog.setNegativeButton(getString(2131951921), DialogDismissListener(2))
+                dialog.setNegativeButton(getString(R.string.close), DialogDismissListener(2))
                 dialog.show()
             }
 
@@ -215,11 +215,11 @@ class MainActivity : ShakeAwareActivity() {
             && Random().nextInt(2) == 0
         ) {
             val dialog = AlertBuilder(host)
-            dialog.setTitle(getString(2131951653))
-            dialog.setMessage(getString(2131951924))
+            dialog.setTitle(getString(R.string.plus_dialog_title))
+            dialog.setMessage(getString(R.string.upsell_message))
             dialog.setCancelable(false)
-            dialog.setNegativeButton(getString(2131951688), DialogDismissListener(1))
-            dialog.setPositiveButton(getString(2131951822), MainDialogClickListener(this, 0))
+            dialog.setNegativeButton(getString(R.string.not_now), DialogDismissListener(1))
+            dialog.setPositiveButton(getString(R.string.upgrade), MainDialogClickListener(this, 0))
             dialog.show()
         }
         (binding.toolbar as MaterialToolbar).menu.findItem(R.id.action_plus)?.also {
@@ -291,26 +291,26 @@ class MainActivity : ShakeAwareActivity() {
                         if (!networkConnected) {
                             // Show alert dialog
                             val builder = AlertBuilder(host)
-                            builder.setTitle(activity.getString(2131951658))
-                            builder.setMessage(activity.getString(2131951656))
+                            builder.setTitle(activity.getString(R.string.no_internet_title))
+                            builder.setMessage(activity.getString(R.string.no_internet_message))
                             // Non-cancelable: the user must choose one of the buttons.
                             builder.setCancelable(false)
                             builder.setNegativeButton(
-                                2131951655, MainDialogClickListener(activity, 1)
+                                R.string.exit, MainDialogClickListener(activity, 1)
                             )
                             builder.setPositiveButton(
-                                2131951654, MainDialogClickListener(activity, 2)
+                                R.string.get_plus, MainDialogClickListener(activity, 2)
                             )
                             // Show network alert dialog
                             builder.show()
                         } else if (!adsHostAnswers) {
                             // Show alert dialog when the ads host is blocked
                             val builder = AlertBuilder(host)
-                            builder.setTitle(activity.getString(2131951649))
-                            builder.setMessage(activity.getString(2131951648))
+                            builder.setTitle(activity.getString(R.string.ads_blocked_title))
+                            builder.setMessage(activity.getString(R.string.ads_blocked_message))
                             builder.setCancelable(false)
                             builder.setNegativeButton(
-                                2131951647, MainDialogClickListener(activity, 3)
+                                R.string.ads_blocked_close, MainDialogClickListener(activity, 3)
                             )
                             // Show network alert dialog
                             builder.show()

@@ -68,13 +68,13 @@ class PlusActivity : ShakeAwareActivity() {
             builder.setDownloadButtonEnabled(false)
             val activity: PlusActivity = host
             // Alpha is forced to 255, e.g. 0x00112233 becomes 0xff112233.
-            val toolbarColor = ContextCompat.getColor(activity, 2131100356) or 0xff000000.toInt()
+            val toolbarColor = ContextCompat.getColor(activity, R.color.primaryColor) or 0xff000000.toInt()
             builder.setDefaultColorSchemeParams(
                 CustomTabColorSchemeParams.Builder().setToolbarColor(toolbarColor).build()
             )
-            val vector: Drawable? = ContextCompat.getDrawable(activity, 2131230906)
+            val vector: Drawable? = ContextCompat.getDrawable(activity, R.drawable.arrow_back_icon)
             if (vector != null) {
-                DrawableCompat.setTint(vector, ContextCompat.getColor(activity, 2131100361))
+                DrawableCompat.setTint(vector, ContextCompat.getColor(activity, R.color.textColor))
                 builder.setCloseButtonIcon(vector.toBitmap())
             }
             (binding.plusButton as MaterialButton).setOnClickListener(

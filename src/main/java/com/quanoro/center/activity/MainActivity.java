@@ -93,7 +93,7 @@ public final class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // 13 is Window.FEATURE_ACTIVITY_TRANSITIONS. Window features must be requested before any
         // content is set, so this call stays ahead of super.onCreate and setContentView.
-        this.getWindow().requestFeature(13);
+        this.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         this.setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
         Window window = this.getWindow();
         boolean isPlus = false;
