@@ -57,9 +57,6 @@ public final class ActionClickListener
   {
     try
     {
-      int type = this.type;
-      Object second = this.second;
-      Object first = this.first;
       switch (type)
       {
       case 0: 

@@ -34,7 +34,6 @@ public final class ConsentCallback
 
    @Override
    public final void onConsentFormDismissed(FormError formError) {
-      Object target = this.target;
       switch (kind) {
          case 0: {
             AppSettingsFragment fragment = (AppSettingsFragment) target;

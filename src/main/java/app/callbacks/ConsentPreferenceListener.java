@@ -29,7 +29,6 @@ public final class ConsentPreferenceListener implements Preference.OnPreferenceC
    @Override
    public final boolean onPreferenceClick(Preference preference) {
       final int DEFAULT_STATE = AppSettingsFragment.DEFAULT_STATE;
-      AppSettingsFragment fragment = this.fragment;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       Intrinsics.checkNotNull(fragment.consentManager);
@@ -43,7 +42,6 @@ public final class ConsentPreferenceListener implements Preference.OnPreferenceC
    @Override
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
       final int DEFAULT_STATE = AppSettingsFragment.DEFAULT_STATE;
-      AppSettingsFragment fragment = this.fragment;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
       Context context = fragment.requireContext();

@@ -33,8 +33,6 @@ public final class FlowInvariantFunction
   @Override
   public final Object invoke(Object first, Object second)
   {
-    int type = this.type;
-    Object target = this.target;
     switch (type)
     {
     case 0: 

@@ -38,7 +38,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
    @Override
    public final boolean onPreferenceClick(Preference preference) {
       Context context;
-      Object fragment = this.fragment;
       switch (kind) {
          case 1: {
             final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
@@ -96,7 +95,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
     */
    @Override
    public final boolean onPreferenceChange(Preference preference, Object serializable) {
-      Object fragment = this.fragment;
       switch (kind) {
          // Both change kinds perform the same restart, so any kind restarts the app.
          case 0: {

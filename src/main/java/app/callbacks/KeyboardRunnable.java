@@ -47,8 +47,6 @@ public final class KeyboardRunnable
   @Override
   public final void run()
   {
-    int type = this.type;
-    boolean flag = this.flag;
     KeyEvent.Callback target = this.target;
     switch (type)
     {

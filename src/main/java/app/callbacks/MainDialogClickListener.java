@@ -25,7 +25,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
    @Override
    public final void onClick(DialogInterface dialog,
       int dialogInterfaceWhich) {
-      MainActivity activity = this.activity;
       switch (kind) {
          case 0: {
             final int PV = MainActivity.UNSET_VALUE;

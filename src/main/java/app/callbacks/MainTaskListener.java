@@ -27,8 +27,6 @@ public final class MainTaskListener
   @Override
   public final void onComplete(Task<ReviewInfo> task)
   {
-    int type = this.type;
-    MainActivity activity = this.activity;
     switch (type)
     {
     case 0: 

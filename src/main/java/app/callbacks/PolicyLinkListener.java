@@ -32,8 +32,6 @@ public final class PolicyLinkListener
   @Override
   public final boolean onPreferenceClick(Preference preference)
   {
-    int type = this.type;
-    Fragment fragment = this.fragment;
     CustomTabsIntent.Builder builder = this.builder;
     switch (type)
     {

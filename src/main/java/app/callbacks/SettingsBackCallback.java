@@ -25,8 +25,6 @@ public final class SettingsBackCallback
   @Override
   public final void handleOnBackPressed()
   {
-    int type = this.type;
-    Activity activity = this.activity;
     switch (type)
     {
     case 0: 

@@ -28,7 +28,6 @@ public final class SettingsDialogListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    int type = this.type;
     SettingsActivity.SettingsFragment fragment = this.fragment;
     switch (type)
     {

@@ -42,7 +42,6 @@ public final class SettingsPreferenceHandler
   @Override
   public final boolean onPreferenceClick(Preference preference)
   {
-    int type = this.type;
     SettingsActivity.SettingsFragment fragment = this.fragment;
     switch (type)
     {

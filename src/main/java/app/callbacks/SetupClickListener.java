@@ -30,8 +30,6 @@ public final class SetupClickListener
   @Override
   public final void onClick(View view)
   {
-    int type = this.type;
-    SetupActivity activity = this.activity;
     switch (type)
     {
     case 0: 

@@ -33,8 +33,6 @@ public final class DarkModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                DarkModeFragment fragment = this.fragment;
-                int i = DarkModeFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // With an ad already held, it is shown. Otherwise a new one is loaded, but only
                 // when the consent check passes.
@@ -61,14 +59,13 @@ public final class DarkModeClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                DarkModeFragment fragment2 = this.fragment;
-                int i2 = DarkModeFragment.defaultValue;
-                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                DarkModeFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     // Every attempt is gated on an API level above 28. On 28 and below, the click
                     // opens nothing and shows no snackbar.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                        fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DarkThemeSettingsActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        fragment.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DarkThemeSettingsActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         return;
                     }
                     return;
@@ -78,21 +75,21 @@ public final class DarkModeClickListener implements View.OnClickListener {
                     // exist.
                     try {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                            fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.display.DarkModeActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                            fragment.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.display.DarkModeActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             return;
                         }
                         return;
                     } catch (ActivityNotFoundException e2) {
                         try {
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                                fragment2.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NightThemeSettingsActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                fragment.startActivity(new Intent().setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$NightThemeSettingsActivity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                 return;
                             }
                             return;
                         } catch (ActivityNotFoundException e3) {
                             try {
                                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                                    fragment2.startActivity(new Intent().setComponent(new ComponentName("com.color.eyeprotect", "com.color.darkmode.ui.activity.DarkModeSettings.Activity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                    fragment.startActivity(new Intent().setComponent(new ComponentName("com.color.eyeprotect", "com.color.darkmode.ui.activity.DarkModeSettings.Activity")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     return;
                                 }
                                 return;
@@ -101,18 +98,18 @@ public final class DarkModeClickListener implements View.OnClickListener {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                         // This generic display settings action is the last attempt
                                         // before falling back to a message.
-                                        fragment2.startActivity(new Intent("android.settings.DISPLAY_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                        fragment.startActivity(new Intent("android.settings.DISPLAY_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         return;
                                     }
                                     return;
                                 } catch (ActivityNotFoundException e5) {
                                     // No settings screen could be opened: show a snackbar instead
-                                    FragmentDarkModeBinding viewBinding = fragment2.binding;
+                                    FragmentDarkModeBinding viewBinding = fragment.binding;
                                     if (viewBinding == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    String message = fragment2.getString(R.string.dark_settings_not_found);
+                                    String message = fragment.getString(R.string.dark_settings_not_found);
                                     Snackbar.make(viewBinding.root, message, Snackbar.LENGTH_LONG).show();
                                 }
                             }

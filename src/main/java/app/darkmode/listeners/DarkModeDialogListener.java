@@ -25,19 +25,16 @@ public final class DarkModeDialogListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                int i2 = DarkModeFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialogInterface.dismiss();
                 fragment.requireActivity().finish();
                 break;
             case 1:
-                int i3 = DarkModeFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This branch leaves the dialog open and the activity running.
                 fragment.startActivity(new Intent(fragment.getContext(), PlusActivity.class));
                 break;
             default:
-                int i4 = DarkModeFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 dialogInterface.dismiss();
                 fragment.requireActivity().finish();

@@ -18,8 +18,6 @@ public final class DarkModeLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public final void onGlobalLayout() {
-        DarkModeFragment fragment = this.fragment;
-        int i = DarkModeFragment.defaultValue;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only the first call sees false. Later passes skip the banner request, even when the
         // consent check failed on that first call.

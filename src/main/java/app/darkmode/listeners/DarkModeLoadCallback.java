@@ -18,7 +18,6 @@ public final class DarkModeLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
-        DarkModeFragment fragment = this.fragment;
         fragment.interstitialAd = ad;
         fragment.loadingAd = false;
     }
@@ -28,7 +27,6 @@ public final class DarkModeLoadCallback extends InterstitialAdLoadCallback {
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        DarkModeFragment fragment = this.fragment;
         fragment.interstitialAd = null;
         fragment.loadingAd = false;
         DarkModeFragment.checkConnectivity(fragment);

@@ -19,8 +19,6 @@ public final class DarkModeResultListener implements OnInitializationCompleteLis
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        int i = DarkModeFragment.defaultValue;
-        DarkModeFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The load runs whatever the status says.
         fragment.loadInterstitialAd();

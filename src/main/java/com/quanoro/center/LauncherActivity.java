@@ -80,7 +80,6 @@ public final class LauncherActivity extends AppCompatActivity {
                     AdShowListener dismissCallback = new AdShowListener() {
                         @Override
                         public final void onAdShowFinished() {
-                            int i = LauncherActivity.ZERO;
                             LauncherActivity.this.openNextScreen();
                         }
                     };

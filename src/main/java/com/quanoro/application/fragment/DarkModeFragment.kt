@@ -286,7 +286,7 @@ class DarkModeFragment : Fragment() {
     }
 
     companion object {
-        const val defaultValue = 0
+        private const val defaultValue = false
 
         private val PREFS: SharedPreferences
             private get() = AppPrefs.preferences
@@ -295,7 +295,7 @@ class DarkModeFragment : Fragment() {
         fun checkConnectivity(darkModeFragment: DarkModeFragment) {
             // Only non-plus builds check. A missing PLUS_VERSION counts as false and a missing
             // NON_PLUS_VERSION counts as true.
-            if (!PREFS.getBoolean("PLUS_VERSION", false) &&
+            if (!PREFS.getBoolean("PLUS_VERSION", defaultValue) &&
                 PREFS.getBoolean("NON_PLUS_VERSION", true)
             ) {
                 // The second check runs only when the first reports a connection, so at most one
