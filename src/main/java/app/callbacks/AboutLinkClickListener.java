@@ -33,7 +33,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
       CustomTabsIntent.Builder builder = this.builder;
       switch (linkIndex) {
          case 0: {
-            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(builder, "$builder");
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Every branch passes activity.selfRef and a parsed URI to builder.build().launchUrl; the branches
@@ -45,7 +44,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
          }
 
          case 1: {
-            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(builder, "$builder");
             Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
@@ -55,7 +53,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
          }
 
          case 2: {
-            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(builder, "$builder");
             Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
@@ -65,7 +62,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
          }
 
          case 3: {
-            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(builder, "$builder");
             Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
@@ -75,7 +71,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
          }
 
          case 4: {
-            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(builder, "$builder");
             Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
@@ -85,7 +80,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
          }
 
          case 5: {
-            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(builder, "$builder");
             Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(
@@ -96,7 +90,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
          // Reached for any index outside 0 to 5, so this link is the catch-all.
          default: {
-            final int DEFAULT_STATE = AboutActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(builder, "$builder");
             Intrinsics.checkNotNullParameter(activity, "this$0");
             builder.build().launchUrl(

@@ -63,7 +63,6 @@ public final class ActionClickListener
       {
         CustomTabsIntent.Builder builder = (CustomTabsIntent.Builder)first;
         PlusActivity activity = (PlusActivity)second;
-        int unset = PlusActivity.UNSET_VALUE;
         Intrinsics.checkNotNullParameter(builder, "$builder");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         CustomTabsIntent tabsIntent = builder.build();
@@ -75,7 +74,6 @@ public final class ActionClickListener
       {
         CustomTabsIntent.Builder builder = (CustomTabsIntent.Builder)first;
         PlusActivity activity = (PlusActivity)second;
-        int unset = PlusActivity.UNSET_VALUE;
         Intrinsics.checkNotNullParameter(builder, "$builder");
         Intrinsics.checkNotNullParameter(activity, "this$0");
         CustomTabsIntent tabsIntent = builder.build();
@@ -87,7 +85,6 @@ public final class ActionClickListener
       {
         BugReportActivity activity = (BugReportActivity)first;
         String gmsVersion = (String)second;
-        int initial = BugReportActivity.initialValue;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(gmsVersion, "$gmsVersion");
         // Dump the device logcat into the public Downloads folder

@@ -37,7 +37,6 @@ public final class ConsentCallback
       switch (kind) {
          case 0: {
             AppSettingsFragment fragment = (AppSettingsFragment) target;
-            int defaultState = AppSettingsFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // A null formError means the form finished normally; only an error shows the dialog,
             // with a cancel button.

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
@@ -28,7 +27,6 @@ public final class ConsentPreferenceListener implements Preference.OnPreferenceC
    // Shows the privacy options form, or posts the reason why it cannot be shown
    @Override
    public final boolean onPreferenceClick(Preference preference) {
-      final int DEFAULT_STATE = AppSettingsFragment.DEFAULT_STATE;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       Intrinsics.checkNotNull(fragment.consentManager);
@@ -41,7 +39,6 @@ public final class ConsentPreferenceListener implements Preference.OnPreferenceC
 
    @Override
    public final boolean onPreferenceChange(Preference preference, Object newValue) {
-      final int DEFAULT_STATE = AppSettingsFragment.DEFAULT_STATE;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
       Context context = fragment.requireContext();

@@ -40,7 +40,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
       Context context;
       switch (kind) {
          case 1: {
-            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "it");
             // getContext returns null once detached; string concatenation then yields the URI
@@ -52,7 +51,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          }
 
          case 2: {
-            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "it");
             context = ((GeneralSettingsFragment) fragment).getContext();
@@ -61,7 +59,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          }
 
          case 3: {
-            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "it");
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -74,7 +71,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          }
 
          default: {
-            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "it");
             // Explicit component in a vendor security app; startActivity throws
@@ -98,7 +94,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
       switch (kind) {
          // Both change kinds perform the same restart, so any kind restarts the app.
          case 0: {
-            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
             Context context = ((GeneralSettingsFragment) fragment).requireContext();
@@ -115,7 +110,6 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          }
 
          default: {
-            final int DEFAULT_STATE = GeneralSettingsFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
             Context context = ((GeneralSettingsFragment) fragment).requireContext();

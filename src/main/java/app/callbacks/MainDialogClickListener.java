@@ -27,7 +27,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
       int dialogInterfaceWhich) {
       switch (kind) {
          case 0: {
-            final int PV = MainActivity.UNSET_VALUE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             dialog.dismiss();
             activity.startActivity(
@@ -36,7 +35,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
          }
 
          case 1: {
-            final int PV = MainActivity.UNSET_VALUE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             dialog.dismiss();
             activity.finish();
@@ -44,7 +42,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
          }
 
          case 2: {
-            final int PV = MainActivity.UNSET_VALUE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             // Unlike kind 0, this branch opens PlusActivity without dismissing the dialog first.
             activity.startActivity(
@@ -53,7 +50,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
          }
 
          default: {
-            final int PV = MainActivity.UNSET_VALUE;
             Intrinsics.checkNotNullParameter(activity, "this$0");
             dialog.dismiss();
             activity.finish();

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +36,6 @@ public final class PolicyLinkListener
     {
     case 0: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(builder, "$builder");
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
@@ -46,7 +44,6 @@ public final class PolicyLinkListener
     }
     default: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(builder, "$builder");
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");

@@ -33,7 +33,6 @@ public final class SettingsClickListener implements View.OnClickListener {
       switch (kind) {
          case 0:
          {
-            final int DEFAULT_STATE = AppSettingsActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(target, "this$0");
             ((AppSettingsActivity) target).startActivity(
                new Intent((AppSettingsActivity) target,
@@ -43,7 +42,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
          case 1:
          {
-            final int DEFAULT_STATE = GeneralSettingsActivity.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(target, "this$0");
             ((GeneralSettingsActivity) target).startActivity(
                new Intent((GeneralSettingsActivity) target,

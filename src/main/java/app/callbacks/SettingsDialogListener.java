@@ -33,7 +33,6 @@ public final class SettingsDialogListener
     {
     case 0: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       dialog.dismiss();
       fragment.returnToLauncher();
@@ -41,7 +40,6 @@ public final class SettingsDialogListener
     }
     default: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Each flag is written in its own apply().
       AppPrefs.get().edit().putBoolean("setup_20230310", false).apply();

@@ -47,7 +47,6 @@ public final class SettingsPreferenceHandler
     {
     case 0: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), GeneralSettingsActivity.class));
@@ -55,7 +54,6 @@ public final class SettingsPreferenceHandler
     }
     case 1: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       // Wipe the app's data directories, then restart from the launcher
@@ -80,7 +78,6 @@ public final class SettingsPreferenceHandler
     }
     case 2: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), AppSettingsActivity.class));
@@ -88,7 +85,6 @@ public final class SettingsPreferenceHandler
     }
     case 3: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), EnergySettingsActivity.class));
@@ -96,7 +92,6 @@ public final class SettingsPreferenceHandler
     }
     case 5: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       // Cancelable confirm dialog. The positive button runs SettingsDialogListener type 1, which
@@ -112,7 +107,6 @@ public final class SettingsPreferenceHandler
     }
     case 6: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), AboutActivity.class));
@@ -120,7 +114,6 @@ public final class SettingsPreferenceHandler
     }
     case 7: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), OssLicensesMenuActivity.class));
@@ -130,7 +123,6 @@ public final class SettingsPreferenceHandler
     // Type 4 and any other unlisted value open BugReportActivity.
     default: 
     {
-      int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       Intrinsics.checkNotNullParameter(preference, "it");
       fragment.startActivity(new Intent(fragment.getContext(), BugReportActivity.class));
@@ -146,7 +138,6 @@ public final class SettingsPreferenceHandler
   @Override
   public final boolean onPreferenceChange(Preference preference, Object value)
   {
-    int defaultIndex = SettingsActivity.SettingsFragment.fragmentDefaultIndex;
     SettingsActivity.SettingsFragment fragment = this.fragment;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");

@@ -233,7 +233,7 @@ class SettingsActivity : ShakeAwareActivity() {
         }
 
         companion object {
-            const val fragmentDefaultIndex = 0
+            const val defaultPreferenceIndex = 0
         }
     }
 

@@ -24,10 +24,6 @@ import watchers.CharCounterWatcher
  */
 class BugReportActivity : AppCompatActivity() {
 
-    companion object {
-        const val initialValue = 0
-    }
-
     lateinit var binding: ActivityBugReportBinding
     val activity: BugReportActivity = this
 
