@@ -30,7 +30,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      CustomTabsIntent.Builder builder = this.builder;
       switch (linkIndex) {
          case 0: {
             Intrinsics.checkNotNullParameter(builder, "$builder");

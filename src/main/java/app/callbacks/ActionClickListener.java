@@ -12,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.quanoro.application.R;
 import com.quanoro.application.activity.PlusActivity;
 import com.quanoro.application.report.BugReportActivity;
-import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -157,7 +156,7 @@ public final class ActionClickListener
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        Editable text = ((TextInputEditText)binding.msgBox).getText();
+        Editable text = binding.msgBox.getText();
         String appName = activity.getString(R.string.app_name);
         String brand = Build.BRAND;
         String model = Build.MODEL;

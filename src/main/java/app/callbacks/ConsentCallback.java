@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 expects an AppSettingsFragment as target; any other kind expects a
- * ConsentGatheringListener that is also a ConsentRequestCallback.
+ * ConsentGatheringListener.
  */
 public final class ConsentCallback
    implements ConsentForm.OnConsentFormDismissedListener, ConsentInformation.OnConsentInfoUpdateFailureListener {

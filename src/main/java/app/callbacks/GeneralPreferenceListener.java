@@ -44,8 +44,8 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
             Intrinsics.checkNotNullParameter(preference, "it");
             // getContext returns null once detached; string concatenation then yields the URI
             // "package:null" rather than failing.
-            Context context1 = ((GeneralSettingsFragment) fragment).getContext();
-            ((GeneralSettingsFragment) fragment).startActivity(
+            Context context1 = fragment.getContext();
+            fragment.startActivity(
                new Intent("android.settings.APP_LOCALE_SETTINGS", Uri.parse("package:" + (context1 != null ? context1.getPackageName() : null))));
             return true;
          }
@@ -53,8 +53,8 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          case 2: {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "it");
-            context = ((GeneralSettingsFragment) fragment).getContext();
-            ((GeneralSettingsFragment) fragment).startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", context != null ? context.getPackageName() : null));
+            context = fragment.getContext();
+            fragment.startActivity(new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", context != null ? context.getPackageName() : null));
             return true;
          }
 
@@ -62,11 +62,11 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "it");
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            context = ((GeneralSettingsFragment) fragment).getContext();
+            context = fragment.getContext();
             Uri uri = Uri.fromParts("package", context != null ? context.getPackageName() : null, null);
             Intrinsics.checkNotNullExpressionValue(uri, "fromParts(...)");
             intent.setData(uri);
-            ((GeneralSettingsFragment) fragment).startActivity(intent);
+            fragment.startActivity(intent);
             return true;
          }
 
@@ -77,7 +77,7 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
             // ActivityNotFoundException on devices without it.
             Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-            ((GeneralSettingsFragment) fragment).startActivity(intent.putExtra("extra_pkgname", ((GeneralSettingsFragment) fragment).requireContext().getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            fragment.startActivity(intent.putExtra("extra_pkgname", fragment.requireContext().getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
          }
       }
@@ -96,15 +96,15 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          case 0: {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
-            Context context = ((GeneralSettingsFragment) fragment).requireContext();
+            Context context = fragment.requireContext();
             // NEW_TASK with CLEAR_TOP starts the launcher fresh; NO_HISTORY keeps it out of the
             // back stack once left.
             Intent intent = new Intent(context, LauncherActivity.class).
                    addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ((GeneralSettingsFragment) fragment).startActivity(intent);
+            fragment.startActivity(intent);
             // Called after startActivity, so the new launcher is already requested when this
             // screen and the activities beneath it close.
-            FragmentActivity activity = ((GeneralSettingsFragment) fragment).requireActivity();
+            FragmentActivity activity = fragment.requireActivity();
             activity.finishAffinity();
             return true;
          }
@@ -112,11 +112,11 @@ public final class GeneralPreferenceListener implements Preference.OnPreferenceC
          default: {
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
-            Context context = ((GeneralSettingsFragment) fragment).requireContext();
+            Context context = fragment.requireContext();
             Intent intent = new Intent(context, LauncherActivity.class).
                    addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            ((GeneralSettingsFragment) fragment).startActivity(intent);
-            FragmentActivity activity = ((GeneralSettingsFragment) fragment).requireActivity();
+            fragment.startActivity(intent);
+            FragmentActivity activity = fragment.requireActivity();
             activity.finishAffinity();
             return true;
          }

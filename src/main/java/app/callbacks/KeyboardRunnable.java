@@ -47,7 +47,6 @@ public final class KeyboardRunnable
   @Override
   public final void run()
   {
-    KeyEvent.Callback target = this.target;
     switch (type)
     {
     case 0: 
@@ -107,8 +106,8 @@ public final class KeyboardRunnable
         }
       }
       Context context = view.getContext();
-      // 1 is InputMethodManager.SHOW_IMPLICIT, a show request the user did not explicitly make.
-      ContextCompat.getSystemService(context, InputMethodManager.class).showSoftInput(view, 1);
+      // SHOW_IMPLICIT: a show request the user did not explicitly make.
+      ContextCompat.getSystemService(context, InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
       return;
     }
     }

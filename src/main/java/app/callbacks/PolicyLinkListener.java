@@ -31,7 +31,6 @@ public final class PolicyLinkListener
   @Override
   public final boolean onPreferenceClick(Preference preference)
   {
-    CustomTabsIntent.Builder builder = this.builder;
     switch (type)
     {
     case 0: 

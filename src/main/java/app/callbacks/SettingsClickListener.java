@@ -51,7 +51,6 @@ public final class SettingsClickListener implements View.OnClickListener {
 
          case 2:
          {
-            final int defaultIndex = SettingsActivity.defaultIndex;
             Intrinsics.checkNotNullParameter(target, "this$0");
             ((SettingsActivity) target).startActivity(
                new Intent((SettingsActivity) target,

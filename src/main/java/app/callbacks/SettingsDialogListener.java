@@ -28,7 +28,6 @@ public final class SettingsDialogListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    SettingsActivity.SettingsFragment fragment = this.fragment;
     switch (type)
     {
     case 0: 

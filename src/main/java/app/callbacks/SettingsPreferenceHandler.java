@@ -42,7 +42,6 @@ public final class SettingsPreferenceHandler
   @Override
   public final boolean onPreferenceClick(Preference preference)
   {
-    SettingsActivity.SettingsFragment fragment = this.fragment;
     switch (type)
     {
     case 0: 
@@ -138,7 +137,6 @@ public final class SettingsPreferenceHandler
   @Override
   public final boolean onPreferenceChange(Preference preference, Object value)
   {
-    SettingsActivity.SettingsFragment fragment = this.fragment;
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
     // send_data reads as false when it was never written.

@@ -59,7 +59,6 @@ public final class DarkModeClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                DarkModeFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     // Every attempt is gated on an API level above 28. On 28 and below, the click

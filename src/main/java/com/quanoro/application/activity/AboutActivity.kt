@@ -7,10 +7,8 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
@@ -22,8 +20,6 @@ import com.quanoro.application.callbacks.BackCallback
 import com.quanoro.application.databinding.ActivityAboutBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.android.material.textview.MaterialTextView
 import compat.BackInvokedHelper
 import device.DeviceUtils
 import reporting.ErrorReporter
@@ -53,7 +49,7 @@ class AboutActivity : ShakeAwareActivity() {
         val customTabsIntent = CustomTabsIntent.Builder()
         try {
             binding = ActivityAboutBinding.inflate(layoutInflater)
-            setContentView(binding.root as CoordinatorLayout)
+            setContentView(binding.root)
             val appBarLayout: AppBarLayout = findViewById(R.id.app_bar_layout)!!
             setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
             setTitle(R.string.title_about)
@@ -62,7 +58,7 @@ class AboutActivity : ShakeAwareActivity() {
             if (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_CAR) {
                 appBarLayout.setExpanded(false)
             }
-            (binding.versionText as MaterialTextView).text = "Snowflake-24.03.25 (330000094)"
+            binding.versionText.text = "Snowflake-24.03.25 (330000094)"
             customTabsIntent.setShowTitle(true)
             customTabsIntent.setUrlBarHidingEnabled(false)
             customTabsIntent.setSendToExternalDefaultHandlerEnabled(true)
@@ -87,14 +83,14 @@ class AboutActivity : ShakeAwareActivity() {
                     closeButton, ContextCompat.getColor(selfRef, R.color.colorControlNormal))
                 customTabsIntent.setCloseButtonIcon(closeButton.toBitmap())
             }
-            (binding.linksRow as LinearLayout?)?.visibility = View.VISIBLE
-            (binding.whatsappButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 0))
-            (binding.signalButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 1))
-            (binding.xButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 2))
-            (binding.threadsButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 3))
-            (binding.instagramButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 4))
-            (binding.facebookButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 5))
-            (binding.youtubeButton as FloatingActionButton?)?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 6))
+            binding.linksRow?.visibility = View.VISIBLE
+            binding.whatsappButton?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 0))
+            binding.signalButton?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 1))
+            binding.xButton?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 2))
+            binding.threadsButton?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 3))
+            binding.instagramButton?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 4))
+            binding.facebookButton?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 5))
+            binding.youtubeButton?.setOnClickListener(AboutLinkClickListener(customTabsIntent, this, 6))
             val uiModeManager1 = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
             // TV is checked before the API level, so on TV mode 1 is used even on API 33+.
             if (uiModeManager1.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION) {

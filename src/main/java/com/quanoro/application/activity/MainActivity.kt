@@ -12,7 +12,6 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
@@ -30,7 +29,6 @@ import app.callbacks.MainTaskListener
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
-import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -77,7 +75,7 @@ class MainActivity : ShakeAwareActivity() {
         // only through null checks.
         try {
             binding = ActivityMainBinding.inflate(layoutInflater)
-            setContentView(binding.root as CoordinatorLayout)
+            setContentView(binding.root)
             clearCache()
         } catch (e: Exception) {
             ErrorReporter.report(this)
@@ -90,7 +88,7 @@ class MainActivity : ShakeAwareActivity() {
         try {
             networkMonitor =
                 NetworkMonitor(activity).also { it.listener = FlowInvariantFunction(0, this) }
-            setSupportActionBar(binding.toolbar as MaterialToolbar)
+            setSupportActionBar(binding.toolbar)
             val frag =
                 supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
             val navController: NavController = frag.navController
@@ -222,7 +220,7 @@ class MainActivity : ShakeAwareActivity() {
             dialog.setPositiveButton(getString(R.string.upgrade), MainDialogClickListener(this, 0))
             dialog.show()
         }
-        (binding.toolbar as MaterialToolbar).menu.findItem(R.id.action_plus)?.also {
+        binding.toolbar.menu.findItem(R.id.action_plus)?.also {
             // On resume, action_plus needs both PLUS_VERSION true and NON_PLUS_VERSION false. This
             // overrides the visibility set in onCreateOptionsMenu.
             it.isVisible = AppPreferences.preferences.getBoolean("PLUS_VERSION", false)
