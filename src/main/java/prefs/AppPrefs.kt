@@ -12,17 +12,6 @@ object AppPrefs {
     lateinit var preferences: SharedPreferences
 
     @JvmStatic
-    val prefs: SharedPreferences
-        get() = preferences
-
-    @JvmStatic
-    val plusPrefs: SharedPreferences
-        get() = preferences
-
-    @JvmStatic
-    fun get(): SharedPreferences = preferences
-
-    @JvmStatic
     fun save(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }

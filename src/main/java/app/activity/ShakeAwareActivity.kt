@@ -11,7 +11,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
-import prefs.AppPrefs as PreferenceStore
+import prefs.AppPrefs
 import com.quanoro.application.AppManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -49,8 +49,8 @@ abstract class ShakeAwareActivity : AppCompatActivity() {
      */
     override fun onResume() {
         /* CHECK IF FIREBASE CAN COLLECT DATA */
-        if (PreferenceStore.preferences.getBoolean("send_data", false)
-            && PreferenceStore.preferences.getBoolean("setup_20230310", false)) {
+        if (AppPrefs.preferences.getBoolean("send_data", false)
+            && AppPrefs.preferences.getBoolean("setup_20230310", false)) {
             FirebaseAnalytics.getInstance(applicationContext)
                 .setAnalyticsCollectionEnabled(true)
             FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true)
@@ -63,7 +63,7 @@ abstract class ShakeAwareActivity : AppCompatActivity() {
         }
         val uiModeManager = (getSystemService(UI_MODE_SERVICE) as UiModeManager)
         if (uiModeManager.currentModeType != Configuration.UI_MODE_TYPE_TELEVISION) {
-            if (PreferenceStore.preferences.getBoolean("shake_report", true)) {
+            if (AppPrefs.preferences.getBoolean("shake_report", true)) {
                 if (sensorManager != null) {
                     sensorManager!!.registerListener(
                         shakeListener,
@@ -94,7 +94,7 @@ abstract class ShakeAwareActivity : AppCompatActivity() {
         val context = AppManager.getAppContext()
         // The name follows the default shared preferences file name, the package name plus
         // "_preferences".
-        PreferenceStore.preferences = context.getSharedPreferences(
+        AppPrefs.preferences = context.getSharedPreferences(
             context.packageName + "_preferences",
             Context.MODE_PRIVATE
         )
@@ -107,7 +107,7 @@ abstract class ShakeAwareActivity : AppCompatActivity() {
             WindowCompat.setDecorFitsSystemWindows(window, false)
         }
         if ((getSystemService(UI_MODE_SERVICE) as UiModeManager).currentModeType != Configuration.UI_MODE_TYPE_TELEVISION) {
-            if (PreferenceStore.preferences.getBoolean("shake_report", true)) {
+            if (AppPrefs.preferences.getBoolean("shake_report", true)) {
                 sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
                 sensorManager!!.registerListener(
                     shakeListener, sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL

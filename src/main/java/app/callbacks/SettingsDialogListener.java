@@ -41,8 +41,8 @@ public final class SettingsDialogListener
     {
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Each flag is written in its own apply().
-      AppPrefs.get().edit().putBoolean("setup_20230310", false).apply();
-      AppPrefs.get().edit().putBoolean("send_data", false).apply();
+      AppPrefs.getPreferences().edit().putBoolean("setup_20230310", false).apply();
+      AppPrefs.getPreferences().edit().putBoolean("send_data", false).apply();
       dialog.dismiss();
       fragment.returnToLauncher();
       return;

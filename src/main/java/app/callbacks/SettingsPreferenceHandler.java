@@ -140,7 +140,7 @@ public final class SettingsPreferenceHandler
     Intrinsics.checkNotNullParameter(fragment, "this$0");
     Intrinsics.checkNotNullParameter(preference, "<anonymous parameter 0>");
     // send_data reads as false when it was never written.
-    if (AppPrefs.get().getBoolean("send_data", false))
+    if (AppPrefs.getPreferences().getBoolean("send_data", false))
     {
       MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
       builder.setTitle(fragment.getString(R.string.send_data_title));

@@ -60,8 +60,8 @@ public final class SetupClickListener
     {
       Intrinsics.checkNotNullParameter(activity, "this$0");
       // Mark setup as finished and restart from the launcher
-      AppPrefs.get().edit().putBoolean("setup_20230310", true).apply();
-      AppPrefs.get().edit().putBoolean("send_data", true).apply();
+      AppPrefs.getPreferences().edit().putBoolean("setup_20230310", true).apply();
+      AppPrefs.getPreferences().edit().putBoolean("send_data", true).apply();
       activity.startActivity(new Intent(activity.hostActivity, LauncherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
       // finishAffinity closes this activity and those below it with the same affinity, so back
       // cannot return into setup.

@@ -61,13 +61,13 @@ class LauncherActivity : ShakeAwareActivity() {
         try {
             // Until the setup flag is stored, every launch goes to SetupActivity. The
             // back-handling block below still runs.
-            if (!AppPrefs.prefs.getBoolean("setup_20230310", false)) {
+            if (!AppPrefs.preferences.getBoolean("setup_20230310", false)) {
                 startActivity(Intent(this, SetupActivity::class.java))
                 finish()
-            } else if (AppPrefs.plusPrefs.getBoolean("PLUS_VERSION", false) &&
-                !AppPrefs.plusPrefs.getBoolean("NON_PLUS_VERSION", true)) {
+            } else if (AppPrefs.preferences.getBoolean("PLUS_VERSION", false) &&
+                !AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)) {
                 // With show_ads true, the splash, consent form and ad are all skipped.
-                if (!AppPrefs.prefs.getBoolean("show_ads", false)) {
+                if (!AppPrefs.preferences.getBoolean("show_ads", false)) {
                     val launcherSplashTimer = LauncherSplashTimer(this)
                     launcherSplashTimer.start()
                     consentManager = ConsentHelper.getInstance(applicationContext)

@@ -48,7 +48,7 @@ public final class LauncherActivity extends AppCompatActivity {
         PrefsStore.prefs = sharedPreferences;
 
         // Setup not done (0) goes straight on to the setup screen; setup done (1) takes the ad path.
-        int sequenceIndex = AppPrefs.get().getBoolean("setup_20230310", false) ? 1 : 0;
+        int sequenceIndex = AppPrefs.getPreferences().getBoolean("setup_20230310", false) ? 1 : 0;
         switch(sequenceIndex) {
             case 0:
                 this.openNextScreen();
@@ -115,7 +115,7 @@ public final class LauncherActivity extends AppCompatActivity {
             throw null;
         }
 
-        boolean setupFinished = AppPrefs.get().getBoolean("setup_20230310", false);
+        boolean setupFinished = AppPrefs.getPreferences().getBoolean("setup_20230310", false);
         Intent intent = !setupFinished ? new Intent(this.activity, SetupActivity.class) : new Intent(this.activity, MainActivity.class);
         Intent nextScreen = intent;
         this.startActivity(nextScreen);

@@ -58,7 +58,7 @@ class AppSettingsActivity : ShakeAwareActivity() {
                 .privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
             // This is evaluated once at creation. Changing show_ads afterwards does not update it
             // here.
-            adsPrivacy?.isEnabled = !AppPrefs.prefs.getBoolean("show_ads", false)
+            adsPrivacy?.isEnabled = !AppPrefs.preferences.getBoolean("show_ads", false)
             adsPrivacy?.onPreferenceClickListener = ConsentPreferenceListener(this)
         }
 
@@ -68,15 +68,15 @@ class AppSettingsActivity : ShakeAwareActivity() {
          */
         override fun onResume() {
             val showAds = findPreference<Preference>("show_ads")
-            if (AppPrefs.plusPrefs.getBoolean("PLUS_VERSION", false) &&
-                !AppPrefs.plusPrefs.getBoolean("NON_PLUS_VERSION", true)) {
+            if (AppPrefs.preferences.getBoolean("PLUS_VERSION", false) &&
+                !AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)) {
                 showAds?.isEnabled = true
                 showAds?.summary = getString(R.string.ads_desc)
             } else {
                 showAds?.isEnabled = false
                 // The summary becomes ads_desc and plus_version_hint joined by a single space.
                 showAds?.summary = getString(R.string.ads_desc) + " " + getString(R.string.plus_version_hint)
-                AppPrefs.prefs.edit().putBoolean("show_ads", false).apply()
+                AppPrefs.preferences.edit().putBoolean("show_ads", false).apply()
             }
             super.onResume()
         }
@@ -103,8 +103,8 @@ class AppSettingsActivity : ShakeAwareActivity() {
             plusBanner = findViewById(R.id.plus_banner)
             // The same plus test as LauncherActivity: the banner is hidden only when both keys are
             // set.
-            if (AppPrefs.plusPrefs.getBoolean("PLUS_VERSION", false) &&
-                !AppPrefs.plusPrefs.getBoolean("NON_PLUS_VERSION", true)) {
+            if (AppPrefs.preferences.getBoolean("PLUS_VERSION", false) &&
+                !AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)) {
                 plusBanner?.visibility = View.GONE
             } else {
                 plusBanner?.visibility = View.VISIBLE

@@ -90,8 +90,8 @@ class GeneralSettingsActivity : ShakeAwareActivity() {
 		 */
 		override fun onResume() {
 			val appTheme = findPreference<ListPreference>("app_theme")
-			if (AppPrefs.plusPrefs.getBoolean("PLUS_VERSION", false) &&
-				!AppPrefs.plusPrefs.getBoolean("NON_PLUS_VERSION", true)) {
+			if (AppPrefs.preferences.getBoolean("PLUS_VERSION", false) &&
+				!AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)) {
 				appTheme?.isEnabled = true
 				if (appTheme != null) {
 					val newSummary = getString(R.string.theme_desc)
@@ -106,7 +106,7 @@ class GeneralSettingsActivity : ShakeAwareActivity() {
 				}
 				// Non-plus forces the stored theme back to "light" on every resume. apply() writes
 				// asynchronously.
-				AppPrefs.prefs.edit().putString("app_theme", "light").apply()
+				AppPrefs.preferences.edit().putString("app_theme", "light").apply()
 			}
 			super.onResume()
 		}
@@ -133,8 +133,8 @@ class GeneralSettingsActivity : ShakeAwareActivity() {
 			// plusBanner is declared at the end of the class. Member order doesn't matter, since
 			// it is initialized at construction.
 			plusBanner = findViewById(R.id.plus_banner)
-			if (AppPrefs.plusPrefs.getBoolean("PLUS_VERSION", false) &&
-				!AppPrefs.plusPrefs.getBoolean("NON_PLUS_VERSION", true)) {
+			if (AppPrefs.preferences.getBoolean("PLUS_VERSION", false) &&
+				!AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)) {
 				plusBanner?.visibility = View.GONE
 			} else {
 				plusBanner?.visibility = View.VISIBLE

@@ -29,7 +29,7 @@ import app.callbacks.MainTaskListener
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.Volley
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.quanoro.application.R
@@ -40,7 +40,7 @@ import databinding.ActivityMainBinding
 import device.DeviceUtils
 import netcache.CachedRequest
 import network.UrlCheckTask
-import prefs.AppPrefs as AppPreferences
+import prefs.AppPrefs
 import reporting.ErrorReporter
 import requesterrors.RequestErrorListener
 import responses.ResponseHandler
@@ -119,10 +119,10 @@ class MainActivity : ShakeAwareActivity() {
         // A missing key reads as false, so exactly one of action_plus and action_upgrade is
         // visible after inflation.
         menu.findItem(R.id.action_plus).also {
-            it.isVisible = AppPreferences.preferences.getBoolean("PLUS_VERSION", false)
+            it.isVisible = AppPrefs.preferences.getBoolean("PLUS_VERSION", false)
         }
         menu.findItem(R.id.action_upgrade).also {
-            it.isVisible = !AppPreferences.preferences.getBoolean("PLUS_VERSION", false)
+            it.isVisible = !AppPrefs.preferences.getBoolean("PLUS_VERSION", false)
         }
         return true
     }
@@ -171,7 +171,7 @@ class MainActivity : ShakeAwareActivity() {
 
             // Cancelable informational dialog with a single negative button.
             R.id.action_plus -> {
-                val dialog = AlertBuilder(activity)
+                val dialog = MaterialAlertDialogBuilder(activity)
                 dialog.setIcon(R.drawable.plus_icon)
                 dialog.setTitle(getString(R.string.plus_dialog_title))
                 dialog.setMessage(getString(R.string.plus_active_message))
@@ -204,15 +204,15 @@ class MainActivity : ShakeAwareActivity() {
     }
 
     override fun onResume() {
-        val preferences: SharedPreferences = AppPreferences.preferences
+        val preferences: SharedPreferences = AppPrefs.preferences
         // A fresh install (PLUS false, NON_PLUS true by default) counts as free.
         // Random().nextInt(2) yields 0 or 1, so the non-cancelable dialog appears on about half of
         // resumes.
         if (!preferences.getBoolean("PLUS_VERSION", false)
-            && AppPreferences.preferences.getBoolean("NON_PLUS_VERSION", true)
+            && AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)
             && Random().nextInt(2) == 0
         ) {
-            val dialog = AlertBuilder(host)
+            val dialog = MaterialAlertDialogBuilder(host)
             dialog.setTitle(getString(R.string.plus_dialog_title))
             dialog.setMessage(getString(R.string.upsell_message))
             dialog.setCancelable(false)
@@ -223,8 +223,8 @@ class MainActivity : ShakeAwareActivity() {
         binding.toolbar.menu.findItem(R.id.action_plus)?.also {
             // On resume, action_plus needs both PLUS_VERSION true and NON_PLUS_VERSION false. This
             // overrides the visibility set in onCreateOptionsMenu.
-            it.isVisible = AppPreferences.preferences.getBoolean("PLUS_VERSION", false)
-                    && !AppPreferences.preferences.getBoolean("NON_PLUS_VERSION", true)
+            it.isVisible = AppPrefs.preferences.getBoolean("PLUS_VERSION", false)
+                    && !AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)
         }
         // check network connectivity and register the network callback
         networkMonitor?.apply {
@@ -273,8 +273,8 @@ class MainActivity : ShakeAwareActivity() {
         @JvmStatic
         fun checkNetworkAndAds(activity: MainActivity) {
             // Reachability checks only run for the free version
-            if (!AppPreferences.preferences.getBoolean("PLUS_VERSION", false)
-                && AppPreferences.preferences.getBoolean("NON_PLUS_VERSION", true)
+            if (!AppPrefs.preferences.getBoolean("PLUS_VERSION", false)
+                && AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)
             ) {
                 val networkCheckTask = UrlCheckTask("https://google.com")
                 val googleAdmobApisTask = UrlCheckTask("https://apps.admob.com")
@@ -288,7 +288,7 @@ class MainActivity : ShakeAwareActivity() {
                         // If internet is not connected
                         if (!networkConnected) {
                             // Show alert dialog
-                            val builder = AlertBuilder(host)
+                            val builder = MaterialAlertDialogBuilder(host)
                             builder.setTitle(activity.getString(R.string.no_internet_title))
                             builder.setMessage(activity.getString(R.string.no_internet_message))
                             // Non-cancelable: the user must choose one of the buttons.
@@ -303,7 +303,7 @@ class MainActivity : ShakeAwareActivity() {
                             builder.show()
                         } else if (!adsHostAnswers) {
                             // Show alert dialog when the ads host is blocked
-                            val builder = AlertBuilder(host)
+                            val builder = MaterialAlertDialogBuilder(host)
                             builder.setTitle(activity.getString(R.string.ads_blocked_title))
                             builder.setMessage(activity.getString(R.string.ads_blocked_message))
                             builder.setCancelable(false)

@@ -29,7 +29,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.card.MaterialCardView
 import device.DeviceUtils
-import prefs.AppPrefs as AppPreferences
+import prefs.AppPrefs
 import reporting.ErrorReporter
 
 /**
@@ -66,8 +66,8 @@ class SettingsActivity : ShakeAwareActivity() {
             plusCard = findViewById(R.id.donate_card)
             // The card hides only when PLUS_VERSION is true and NON_PLUS_VERSION is false. A
             // missing NON_PLUS_VERSION reads as true, so both keys must be written to hide it.
-            if (AppPreferences.prefs.getBoolean("PLUS_VERSION", false)
-                && !AppPreferences.prefs.getBoolean("NON_PLUS_VERSION", true)
+            if (AppPrefs.preferences.getBoolean("PLUS_VERSION", false)
+                && !AppPrefs.preferences.getBoolean("NON_PLUS_VERSION", true)
             ) {
                 plusCard?.visibility = View.GONE
             } else {

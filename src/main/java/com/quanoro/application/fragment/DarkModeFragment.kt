@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import compat.BackInvokedHelper
 import app.ads.ConsentHelper
 import app.darkmode.listeners.DarkModeAdListener
@@ -96,7 +96,7 @@ class DarkModeFragment : Fragment() {
             ToggleListener(1, this)
         )
 
-        val preference = AppPrefs.get()
+        val preference = AppPrefs.preferences
 
         if (!preference.getBoolean("show_ads", false)) {
             binding.darkModeSwitch.setOnClickListener(
@@ -310,7 +310,7 @@ class DarkModeFragment : Fragment() {
                     darkModeFragment.activity?.runOnUiThread {
                         if (!darkModeFragment.isAdded) return@runOnUiThread
                         if (!connected) {
-                            val builder = AlertDialogBuilder(darkModeFragment.requireContext())
+                            val builder = MaterialAlertDialogBuilder(darkModeFragment.requireContext())
                             builder.setTitle(darkModeFragment.getString(R.string.not_connected_title))
                             builder.setMessage(darkModeFragment.getString(R.string.not_connected_message))
                             // The dialog can't be dismissed without picking a button.
@@ -325,7 +325,7 @@ class DarkModeFragment : Fragment() {
                             )
                             builder.show()
                         } else if (!gmsConnected) {
-                            val builder = AlertDialogBuilder(darkModeFragment.requireContext())
+                            val builder = MaterialAlertDialogBuilder(darkModeFragment.requireContext())
                             builder.setTitle(darkModeFragment.getString(R.string.gms_not_connected_title))
                             builder.setMessage(darkModeFragment.getString(R.string.gms_not_connected_message))
                             builder.setCancelable(false)
