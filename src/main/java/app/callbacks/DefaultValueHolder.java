@@ -20,8 +20,7 @@ public final class DefaultValueHolder
   
   public DefaultValueHolder()
   {
-    FalseSupplier localFalseSupplier = FalseSupplier.INSTANCE;
-    defaultValue = localFalseSupplier;
+    defaultValue = FalseSupplier.INSTANCE;
   }
   
   @Override

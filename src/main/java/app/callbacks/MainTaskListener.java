@@ -37,7 +37,7 @@ public final class MainTaskListener
       // failed or cancelled request ends the app straight away.
       if (task.isSuccessful())
       {
-        ReviewInfo reviewInfo = (ReviewInfo)task.getResult();
+        ReviewInfo reviewInfo = task.getResult();
         ReviewManager reviewManager = activity.reviewManager;
         // flowTask stays null when reviewManager is null, so no exit listener is attached and the
         // activity stays open.

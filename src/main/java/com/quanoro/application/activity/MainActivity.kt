@@ -147,7 +147,7 @@ class MainActivity : ShakeAwareActivity() {
         builder.setShowTitle(true)
         builder.setUrlBarHidingEnabled(false)
         builder.setSendToExternalDefaultHandlerEnabled(true)
-        builder.setShareState(1)
+        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
         builder.setBookmarksButtonEnabled(false)
         builder.setDownloadButtonEnabled(false)
         val activity: MainActivity = host

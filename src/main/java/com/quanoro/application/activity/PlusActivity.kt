@@ -10,7 +10,6 @@ import android.os.Build
 import android.os.Bundle
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.activity.ShakeAwareActivity
 import app.callbacks.ActionClickListener
 import app.callbacks.PlusBackCallback
@@ -19,7 +18,6 @@ import com.quanoro.application.callbacks.BackCallback
 import com.quanoro.application.databinding.ActivityPlusBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
-import com.google.android.material.button.MaterialButton
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.graphics.drawable.toBitmap
@@ -50,7 +48,7 @@ class PlusActivity : ShakeAwareActivity() {
         // or back handling may be left unset.
         try {
             binding = ActivityPlusBinding.inflate(layoutInflater)
-            setContentView(binding.root as CoordinatorLayout)
+            setContentView(binding.root)
             val appBar: AppBarLayout = findViewById(R.id.app_bar)!!
             setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
             setTitle(R.string.app_plus_version)
@@ -63,7 +61,7 @@ class PlusActivity : ShakeAwareActivity() {
             builder.setShowTitle(true)
             builder.setUrlBarHidingEnabled(false)
             builder.setSendToExternalDefaultHandlerEnabled(true)
-            builder.setShareState(2)
+            builder.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
             builder.setBookmarksButtonEnabled(false)
             builder.setDownloadButtonEnabled(false)
             val activity: PlusActivity = host
@@ -77,12 +75,12 @@ class PlusActivity : ShakeAwareActivity() {
                 DrawableCompat.setTint(vector, ContextCompat.getColor(activity, R.color.textColor))
                 builder.setCloseButtonIcon(vector.toBitmap())
             }
-            (binding.plusButton as MaterialButton).setOnClickListener(
+            binding.plusButton.setOnClickListener(
                 ActionClickListener(
                     builder, 0, this
                 )
             )
-            (binding.bundleButton as MaterialButton).setOnClickListener(
+            binding.bundleButton.setOnClickListener(
                 ActionClickListener(
                     builder, 1, this
                 )

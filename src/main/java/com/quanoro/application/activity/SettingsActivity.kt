@@ -121,8 +121,7 @@ class SettingsActivity : ShakeAwareActivity() {
             ctBuilder.setShowTitle(true)
             ctBuilder.setUrlBarHidingEnabled(false)
             ctBuilder.setSendToExternalDefaultHandlerEnabled(false)
-            // 2 is CustomTabsIntent.SHARE_STATE_OFF.
-            ctBuilder.setShareState(2)
+            ctBuilder.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
             ctBuilder.setBookmarksButtonEnabled(false)
             ctBuilder.setDownloadButtonEnabled(false)
 

@@ -134,7 +134,7 @@ class DarkModeFragment : Fragment() {
             // Replace the stored configuration
             MobileAds.setRequestConfiguration(requestConfiguration)
 
-            // This runs whether or not consent allowed ads above. If the call at 101 already ran,
+            // This runs whether or not consent allowed ads above. If the call above already ran,
             // this one returns at once.
             initializeAds()
         }
