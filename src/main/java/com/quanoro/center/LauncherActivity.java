@@ -4,8 +4,10 @@ import prefs.AppPrefs;
 import util.PrefsStore;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -38,12 +40,12 @@ public final class LauncherActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Big tablets get 0 (landscape); all other devices get 2 (user-chosen orientation). This
         // is set before super.onCreate.
-        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? 0 : 2;
+        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER;
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
         // Mode 4 is MODE_MULTI_PROCESS. The same file and mode are opened again in openNextScreen
         // and MainActivity.onDestroy.
-        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
+        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", Context.MODE_MULTI_PROCESS);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;
 
@@ -105,7 +107,7 @@ public final class LauncherActivity extends AppCompatActivity {
      * Until setup_20230310 is true in the program's store, the next screen is SetupActivity.
      */
     public final void openNextScreen() {
-        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
+        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", Context.MODE_MULTI_PROCESS);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;
 

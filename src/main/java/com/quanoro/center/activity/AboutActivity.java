@@ -4,6 +4,7 @@ import util.ViewBinder;
 
 import android.app.ActionBar;
 import android.os.Bundle;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class AboutActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Big tablets are held in landscape (0); other devices follow the user's choice (2).
-        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? 0 : 2;
+        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER;
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
         // Inflated without a parent; setContentView attaches it below.

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -91,14 +92,14 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // 13 is Window.FEATURE_ACTIVITY_TRANSITIONS. Window features must be requested before any
-        // content is set, so this call stays ahead of super.onCreate and setContentView.
-        this.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
+        // Window features must be requested before any content is set, so this call stays ahead
+        // of super.onCreate and setContentView.
+        this.getWindow().requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
         this.setExitSharedElementCallback(new MaterialContainerTransformSharedElementCallback());
         Window window = this.getWindow();
         boolean isPlus = false;
         window.setSharedElementsUseOverlay(false);
-        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? 0 : 2;
+        int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER;
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
         View view = this.getLayoutInflater().inflate(R.layout.center_activity_main, null, false);
@@ -124,7 +125,7 @@ public final class MainActivity extends AppCompatActivity {
                     // component state is set here, before any back press.
                     ComponentToggler.setComponentState(activityContext.getPackageManager(),
                             new ComponentName(activityContext.getPackageName(),
-                                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), 1);
+                                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
                     Context appContext = activityContext.getApplicationContext();
                     Context reviewContext = appContext != null ? appContext : activityContext;
 
@@ -264,7 +265,7 @@ public final class MainActivity extends AppCompatActivity {
             this.appUpdateManager.unregisterListener(this.installListener);
         }
         // Every destroy, including recreation, writes biometric_auth = 0 into the "DarkMode" file.
-        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", 4);
+        SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", Context.MODE_MULTI_PROCESS);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;
         SharedPreferences prefs = PrefsStore.prefs;
@@ -280,9 +281,8 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Only a non-OK result for request 1000 is logged; other request codes
-        // are ignored.
-        if (requestCode == this.updateRequestCode && resultCode != -1) {
+        // Only a non-OK result for request 1000 is logged; other request codes are ignored.
+        if (requestCode == this.updateRequestCode && resultCode != RESULT_OK) {
             Log.e(this.getString(R.string.app_name), "Update flow failed! Result code: " + resultCode);
         }
 
@@ -337,8 +337,8 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Duration -2 is LENGTH_INDEFINITE, so the snackbar stays until the user acts or it is
-     * dismissed. The action offers a restart.
+     * LENGTH_INDEFINITE: the snackbar stays until the user acts or it is dismissed. The action
+     * offers a restart.
      */
     public final void showUpdateCompleteSnackbar() {
         MainBinding mainBinding = this.binding;
@@ -346,18 +346,18 @@ public final class MainActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        Snackbar snackbar = Snackbar.make((CoordinatorLayout) mainBinding.root, getString(R.string.update_complete_txt), -2);
+        Snackbar snackbar = Snackbar.make((CoordinatorLayout) mainBinding.root, getString(R.string.update_complete_txt), Snackbar.LENGTH_INDEFINITE);
         String actionText = getString(R.string.restart_app);
         RestartClickListener restartListener = new RestartClickListener(this);
         Button actionView = ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView();
-        // An empty action text hides the button (8 is GONE) and clears its click listener.
-        // Otherwise the button is made visible (0).
+        // An empty action text hides the button and clears its click listener. Otherwise the
+        // button is made visible.
         if (!TextUtils.isEmpty(actionText)) {
-            actionView.setVisibility(0);
+            actionView.setVisibility(View.VISIBLE);
             actionView.setText(actionText);
             actionView.setOnClickListener(new ActionClickListener(snackbar, restartListener));
         } else {
-            actionView.setVisibility(8);
+            actionView.setVisibility(View.GONE);
             actionView.setOnClickListener(null);
         }
         snackbar.show();
