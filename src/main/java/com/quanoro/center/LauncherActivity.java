@@ -38,13 +38,12 @@ public final class LauncherActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Big tablets get 0 (landscape); all other devices get 2 (user-chosen orientation). This
+        // Big tablets get landscape; all other devices get the user-chosen orientation. This
         // is set before super.onCreate.
         int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER;
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
-        // Mode 4 is MODE_MULTI_PROCESS. The same file and mode are opened again in openNextScreen
-        // and MainActivity.onDestroy.
+        // The same file and mode are opened again in openNextScreen and MainActivity.onDestroy.
         SharedPreferences sharedPreferences = AppManager.holder.applicationContext().getSharedPreferences("DarkMode", Context.MODE_MULTI_PROCESS);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "AppManager.applicationCo\u2026dPreferences(PREFS, MODE)");
         PrefsStore.prefs = sharedPreferences;

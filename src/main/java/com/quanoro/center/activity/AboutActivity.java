@@ -32,7 +32,7 @@ public final class AboutActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Big tablets are held in landscape (0); other devices follow the user's choice (2).
+        // Big tablets are held in landscape; other devices follow the user's choice.
         int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER;
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);

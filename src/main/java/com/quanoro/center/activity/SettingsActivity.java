@@ -27,8 +27,8 @@ import listeners.LicenseClickListener;
 public final class SettingsActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Same orientation rule as the other screens: landscape (0) on big tablets, user choice
-        // (2) elsewhere.
+        // Same orientation rule as the other screens: landscape on big tablets, user choice
+        // elsewhere.
         int orientation = this.getResources().getBoolean(R.bool.isBigTablet) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_USER;
         this.setRequestedOrientation(orientation);
         super.onCreate(savedInstanceState);
