@@ -280,8 +280,8 @@ class MainActivity : ShakeAwareActivity() {
                 val googleAdmobApisTask = UrlCheckTask("https://apps.admob.com")
                 // A dialog follows on the UI thread while the screen is still there.
                 thread {
-                    val networkConnected = networkCheckTask.execute().get() as Boolean
-                    val adsHostAnswers = networkConnected && googleAdmobApisTask.execute().get() as Boolean
+                    val networkConnected = networkCheckTask.execute().get()
+                    val adsHostAnswers = networkConnected && googleAdmobApisTask.execute().get()
                     activity.runOnUiThread {
                         if (activity.isFinishing || activity.isDestroyed) return@runOnUiThread
                         val host: MainActivity = activity.host
